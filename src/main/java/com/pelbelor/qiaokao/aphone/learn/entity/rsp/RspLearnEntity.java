@@ -1,0 +1,28 @@
+package com.pelbelor.qiaokao.aphone.learn.entity.rsp;
+
+import com.chad.library.adapter.base.c.c_2;
+import com.pelbelor.qiaokao.aphone.learn.entity.KnowledgeEntity;
+
+import java.util.List;
+
+public class RspLearnEntity {
+    public List<c_2> changedCatalog; // 网络数据转换后的目录结构
+    public int last_study_resource_id;
+    public List<KnowledgeEntity> catalog_list;
+
+    public String subject_name;
+    public String version_name;
+    public String grade_name;
+
+    /**
+     * The default 1 equals TYPE_DEAL_EMPTY_MENU, so empty-menu handling stays on unless a value
+     * overwrites it.
+     */
+    public int if_deal = 1;
+    public int book_id;
+
+    public List<KnowledgeEntity> knowledgeList;
+    public static final int TYPE_DEAL_EMPTY_MENU = 1;   //处理空菜单
+
+
+}
