@@ -1,0 +1,11 @@
+package com.pelbelor.qiaokao.aphone.me.network;
+
+import zhl.common.request.RequestBase;
+import zhl.common.request.RequestTag;
+
+public class ApiCode106Request extends RequestBase {
+    @Override
+    public RequestTag buildRequest(Object... params) {
+        return null;
+    }
+}
