@@ -1,0 +1,6 @@
+package com.pelbelor.qiaokao.aphone.assistant.dialog;
+
+import android.support.v4.app.DialogFragment;
+
+public class ActionWarnDialog extends DialogFragment {
+}

@@ -1,0 +1,4 @@
+package com.pelbelor.qiaokao.aphone.assistant.event;
+
+public class SubmitContentEvent {
+}

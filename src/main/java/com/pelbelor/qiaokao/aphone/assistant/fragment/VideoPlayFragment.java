@@ -1,0 +1,6 @@
+package com.pelbelor.qiaokao.aphone.assistant.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class VideoPlayFragment extends Fragment {
+}

@@ -1,0 +1,4 @@
+package com.pelbelor.qiaokao.aphone.common.eventbus;
+
+public class LoginOutEvent {
+}

@@ -1,0 +1,4 @@
+package com.pelbelor.qiaokao.aphone.home.event;
+
+public class SelectedUserInfoEvent {
+}

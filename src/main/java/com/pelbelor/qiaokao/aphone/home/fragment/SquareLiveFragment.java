@@ -1,0 +1,6 @@
+package com.pelbelor.qiaokao.aphone.home.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class SquareLiveFragment extends Fragment {
+}

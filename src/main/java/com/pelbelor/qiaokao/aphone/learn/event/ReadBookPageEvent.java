@@ -1,0 +1,4 @@
+package com.pelbelor.qiaokao.aphone.learn.event;
+
+public class ReadBookPageEvent {
+}

@@ -1,0 +1,6 @@
+package com.pelbelor.qiaokao.aphone.live.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class AllLiveFragment extends Fragment {
+}

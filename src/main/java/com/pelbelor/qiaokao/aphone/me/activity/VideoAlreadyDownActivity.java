@@ -1,0 +1,6 @@
+package com.pelbelor.qiaokao.aphone.me.activity;
+
+import android.app.Activity;
+
+public class VideoAlreadyDownActivity extends Activity {
+}

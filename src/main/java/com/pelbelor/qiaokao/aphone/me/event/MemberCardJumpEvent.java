@@ -1,0 +1,4 @@
+package com.pelbelor.qiaokao.aphone.me.event;
+
+public class MemberCardJumpEvent {
+}

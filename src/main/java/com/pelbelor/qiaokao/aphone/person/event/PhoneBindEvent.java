@@ -1,0 +1,4 @@
+package com.pelbelor.qiaokao.aphone.person.event;
+
+public class PhoneBindEvent {
+}

@@ -1,0 +1,6 @@
+package com.pelbelor.qiaokao.aphone.subscribe.activity;
+
+import android.app.Activity;
+
+public class MySubscribeActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.pelbelor.qiaokao.aphone.subscribe.event;
+
+public class SubscribeEvent {
+}

@@ -1,0 +1,6 @@
+package com.pelbelor.qiaokao.aphone.subscribe.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class DynamicFragment extends Fragment {
+}
