@@ -264,7 +264,7 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 		// The dialog is not cancelable, so one of the two buttons must be chosen. The left one
 		// only closes it; the right one also discards the stored result and resets the arcs.
 		dialog.setCancelable(false);
-		dialog.setLeftButton("\u91cd\u8bd5", new OnClickListener() {
+		dialog.setNegativeButton("\u91cd\u8bd5", new OnClickListener() {
 
 			@Override
 			@SensorsDataInstrumented
@@ -272,7 +272,7 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 				dialog.dismiss();
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}});
-		dialog.setRightButton("\u7ee7\u7eed", new OnClickListener() {
+		dialog.setPositiveButton("\u7ee7\u7eed", new OnClickListener() {
 
 			@Override
 			@SensorsDataInstrumented
