@@ -245,6 +245,7 @@ public class AphoneSubscriberIndex implements SubscriberInfoIndex {
         putSubscriberInfo(new SimpleSubscriberInfo(VideoActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("nextKonwlegeEvent", VideoLeanSkipEntity.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("practiveVideoCloseEvent", PracticeVideoCloseEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEventMainThread", LoadStateEvent.class, ThreadMode.MAIN),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(WelcomeActivity.class, true, new SubscriberMethodInfo[]{
