@@ -115,7 +115,7 @@ public class BaseApplication extends OauthApplicationLike {
             String channel = PreferenceHelper.getChannel(BaseApplication.get().getApplicationContext());
             // Nothing changes when the stored type is 0. Types 3, 2 and 1 each write the channel
             // into their own field.
-            if (type != 0 && TextUtils.isEmpty(channel)) {
+            if (type != 0 && !TextUtils.isEmpty(channel)) {
                 AppTypeConfig.appType = type;
                 if (type == 3) {
                     AppTypeConfig.mealChannel = channel;
