@@ -1,0 +1,6 @@
+// Stand-in for ZlwAudioRecorder's RecordDataListener: receives the recorded PCM buffers.
+package com.zlw.main.recorderlib.recorder.listener;
+
+public interface RecordDataListener {
+    void onData(byte[] data);
+}
