@@ -25,7 +25,7 @@ import com.pelbelor.qiaokao.aphone.common.entity.MusicCommonEntity;
 import com.pelbelor.qiaokao.aphone.common.entity.MusicDialogItemEntity;
 import com.pelbelor.qiaokao.aphone.common.entity.MusicEntity;
 import com.pelbelor.qiaokao.aphone.common.eventbus.MusicStateEvent;
-import com.pelbelor.qiaokao.aphone.common.helper.player.MusicPlayer;
+import com.pelbelor.qiaokao.aphone.common.helper.audio.PlaybackStatus;
 import com.pelbelor.qiaokao.aphone.common.service.MusicAlarmService;
 import com.pelbelor.qiaokao.aphone.common.service.MusicService;
 import com.pelbelor.qiaokao.aphone.common.ui.BubbleSeekBar;
@@ -174,7 +174,7 @@ public class MusicPlayActivity extends QKBaseActivity {
             @Override
             public void onStopTrackingTouch(BubbleSeekBar bar) {
                 // Seeking is skipped once the player reports MEDIA_FINISHED.
-                if (musicService.getPlayerState() != MusicPlayer.PlaybackStatus.MEDIA_FINISHED) {
+                if (musicService.getPlayerState() != PlaybackStatus.MediaState.MEDIA_FINISHED) {
                     musicService.seekTo((int) bar.getProgress());
                 }
             }
@@ -321,7 +321,7 @@ public class MusicPlayActivity extends QKBaseActivity {
             tvSpeed.setText(item.desc);
         }
 
-        musicService.setVolume(item.speed);
+        musicService.setSpeed(item.speed);
         selectedSpeed = item;
         musicService.setPlayingItem(item);
     }

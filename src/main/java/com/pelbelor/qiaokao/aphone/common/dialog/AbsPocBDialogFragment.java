@@ -109,7 +109,7 @@ public class AbsPocBDialogFragment extends DialogFragment implements View.OnClic
     /**
      * 执行网络请求，并自动显示进度框
      */
-    public void requestWithProgress(RequestTag tag, RequestCallback callback, com.android.volley.d_2 errorListener)
+    public void requestWithProgress(RequestTag tag, RequestCallback callback, com.android.volley.Response.ErrorListener errorListener)
     {
         // Cancelling the progress dialog cancels this request too.
         new ProgressDialogFragment.Builder(getActivity(),progressType).setOnCancelListener(new DialogInterface.OnCancelListener()
@@ -148,7 +148,7 @@ public class AbsPocBDialogFragment extends DialogFragment implements View.OnClic
     /**
      * 执行网络请求
      */
-    public void request(RequestTag tag, RequestCallback callback, com.android.volley.d_2 errorListener)
+    public void request(RequestTag tag, RequestCallback callback, com.android.volley.Response.ErrorListener errorListener)
     {
         // Same tagging as requestWithProgress, but no progress dialog is shown.
         tag.setTag(this.hashCode());

@@ -105,8 +105,8 @@ public class MusicCommonDialog extends ButtomDialog implements View.OnClickListe
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.c_2.a_2(getContext()).a(ContextCompat.getColor(getContext(), R.color.list_item_divider))
-                .e(R.dimen.list_item_divider_height).g(R.dimen.activity_horizontal_margin).c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).color(ContextCompat.getColor(getContext(), R.color.list_item_divider))
+                .sizeResId(R.dimen.list_item_divider_height).marginResId(R.dimen.activity_horizontal_margin).build());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position){

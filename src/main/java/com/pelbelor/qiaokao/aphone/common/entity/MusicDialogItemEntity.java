@@ -42,12 +42,13 @@ public class MusicDialogItemEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is type, desc, data, id; the Parcel constructor must read back in exactly
-        // this order.
+        // Write order is type, desc, data, id, speed; the Parcel constructor must read back in
+        // exactly this order.
         dest.writeInt(this.type);
         dest.writeString(this.desc);
         dest.writeInt(this.data);
         dest.writeInt(this.id);
+        dest.writeFloat(this.speed);
     }
 
     public MusicDialogItemEntity() {
@@ -62,6 +63,7 @@ public class MusicDialogItemEntity implements Parcelable {
         this.desc = in.readString();
         this.data = in.readInt();
         this.id=in.readInt();
+        this.speed = in.readFloat();
     }
 
     public static final Parcelable.Creator<MusicDialogItemEntity> CREATOR = new Parcelable.Creator<MusicDialogItemEntity>() {

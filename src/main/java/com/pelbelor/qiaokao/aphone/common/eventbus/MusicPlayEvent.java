@@ -8,6 +8,7 @@ public class MusicPlayEvent implements Parcelable {
 
     public static final int TYPE_PLAY = 1;
     public static final int TYPE_PAUSE = 2;
+    public static final int TYPE_CLOSE = 3;
 
     /**
      * Both intent builders read these values at call time; a receiver must match the same action
@@ -37,6 +38,11 @@ public class MusicPlayEvent implements Parcelable {
     public static Intent createPauseIntent() {
         Intent intent = new Intent(ACTION_MUSIC);
         intent.putExtra(EXTRA_EVENT, new MusicPlayEvent(MusicPlayEvent.TYPE_PAUSE));
+        return intent;
+    }
+    public static Intent createCloseIntent() {
+        Intent intent = new Intent(ACTION_MUSIC);
+        intent.putExtra(EXTRA_EVENT, new MusicPlayEvent(MusicPlayEvent.TYPE_CLOSE));
         return intent;
     }
 

@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.common.activity.MusicPlayActivity;
 import com.pelbelor.qiaokao.aphone.common.helper.CastHelper;
-import com.pelbelor.qiaokao.aphone.common.helper.media.PlaybackStatus;
+import com.pelbelor.qiaokao.aphone.common.helper.audio.PlaybackStatus;
 import com.pelbelor.qiaokao.aphone.common.service.MusicService;
 
 /**

@@ -47,6 +47,7 @@ public class MusicService extends WorkerIntentService {
     private long playPosition; //播放位置
 
     private int playStatus; // 播放状态
+    private boolean showSmallView = true;
     private MusicNotificationReceiver foregroundNotifier;
 
     public MusicService() {
@@ -87,6 +88,7 @@ public class MusicService extends WorkerIntentService {
                 MusicEntity musicEntity = intent.getParcelableExtra(EXTRA_MUSIC_DATA);
                 if (musicEntity != null) {
                     playMusic(musicEntity);
+                    showSmallView = true;
 
                     showNotification();
 
@@ -114,8 +116,8 @@ public class MusicService extends WorkerIntentService {
             this.player.play(currentMusic.url, null, 0);
             isPlayRequested = true;
 
-            // Only a track change rebuilds the notification here. onHandleIntent updates it
-            // afterwards in every case.
+            // Only a track change rebuilds the notification here. onHandleIntent enters the
+            // foreground afterwards in every case, which registers the buttons' receiver.
             resetNotification();
         } else {
             currentMusic = music;
@@ -154,8 +156,8 @@ public class MusicService extends WorkerIntentService {
                 if (playStatus == STATE_PAUSED) {
                     playStatus = STATE_STOPPED;
                 }
-                // State codes posted to EventBus: 1 play, 2 pause, 3 stop, 4 complete.
-                EventBus.getDefault().post(new MusicStateEvent(1));
+                // State codes posted to EventBus: 3 play, 2 pause, 1 stop, 4 complete.
+                EventBus.getDefault().post(new MusicStateEvent(3));
                 foregroundNotifier.updateNotification();
             }
 
@@ -167,7 +169,7 @@ public class MusicService extends WorkerIntentService {
 
             @Override
             public void onStop() {
-                EventBus.getDefault().post(new MusicStateEvent(3));
+                EventBus.getDefault().post(new MusicStateEvent(1));
                 foregroundNotifier.enterForeground();
             }
 
@@ -203,13 +205,25 @@ public class MusicService extends WorkerIntentService {
         this.player.setVolume(leftVolume);
     }
 
+    public void setSpeed(float speed) {
+        this.player.setSpeed(speed);
+    }
+
+    public boolean isShowSmallView() {
+        return showSmallView;
+    }
+
+    public void setShowSmallView(boolean showSmallView) {
+        this.showSmallView = showSmallView;
+    }
+
     public int getDuration() {
         return player.getDuration();
     }
 
-    //通知栏播放音频showNotification
+    //通知栏播放音频showNotification; entering the foreground registers the buttons' receiver
     private void showNotification() {
-        foregroundNotifier.updateNotification();
+        foregroundNotifier.enterForeground();
     }
 
     /**

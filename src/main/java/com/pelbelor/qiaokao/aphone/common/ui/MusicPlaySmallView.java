@@ -125,7 +125,7 @@ public class MusicPlaySmallView extends FrameLayout implements View.OnClickListe
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void musicStateChange(MusicStateEvent eve) {
-		switch (eve.eventType) {
+		switch (eve.state) {
 			case 1:
 				progressBar.setProgress(0);
 				showPlayButton();

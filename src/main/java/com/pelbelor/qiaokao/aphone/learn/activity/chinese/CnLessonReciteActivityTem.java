@@ -78,7 +78,7 @@ public class CnLessonReciteActivityTem extends QKBaseActivity {
                 break;
             case R.id.btn_resume:
                 if (musicService != null) {
-                    musicService.resume();
+                    musicService.playOrResume();
                 }
                 break;
             default:
