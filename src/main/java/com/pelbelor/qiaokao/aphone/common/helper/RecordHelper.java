@@ -563,7 +563,7 @@ public class RecordHelper implements EvalManager.EvalCallback {
         } else {
             successDialog.updateScore(score);
         }
-        successDialog.showIn(activity);
+        successDialog.showFromActivity(activity);
     }
 
     public void setPracticeMode(boolean practiceMode) {

@@ -139,7 +139,7 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 		recordButton.setRecordListener(new RecordHelper.RecordListener() {
 
 			@Override
-			public void onRecordStart() {
+			public void onRecordStarted() {
 				// Stops playback and its poller so no arc keeps animating while the microphone is
 				// in use.
 				if (audioManager != null)
@@ -162,12 +162,12 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 			}
 
 			@Override
-			public void onRecording() {
+			public void onLongPressTriggered() {
 				micTipText.setText("\u6b63\u5728\u5f55\u97f3");
 			}
 
 			@Override
-			public void onRecordStop(int last_audio_span_time) {
+			public void onRecordCancelled(int last_audio_span_time) {
 				sentence.last_audio_span_time = last_audio_span_time;
 				micTipText.setText("\u6309\u4f4f\u5f00\u59cb\u5f55\u97f3");
 				// Counts finished attempts. notifyEvalResult resets the count once a score of 60
@@ -176,7 +176,7 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 			}
 
 			@Override
-			public void onRecordError(com.unisound.a.a.a.a.a_2 vprRecord, e_2 uniError,
+			public void onRecordResult(com.unisound.a.a.a.a.a_2 vprRecord, e_2 uniError,
                           com.unisound.a.a.a.a.a_2.c_2 recResult, com.unisound.a.a.a.a.a_2.a_3 localVprResult, Object obj,
                           int last_audio_span_time) {
 				// Only the branch without an error object stores the span time; when an error
@@ -195,7 +195,7 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 			}
 
 			@Override
-			public void onRecordResult(String last_yun_json, String last_audio_url,
+			public void onRecordSuccess(String last_yun_json, String last_audio_url,
                           com.unisound.a.a.a.a.a_2.a_3 localVprResult, Object obj,
                           int last_audio_span_time) {
 				sentence.last_audio_span_time = last_audio_span_time;
@@ -204,7 +204,7 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 			}
 
 			@Override
-			public void onEvalFinish() {
+			public void onRecordDismissed() {
 				notifyEvalResult();
 			}
 		});
@@ -336,7 +336,7 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 	}
 
 	private void prepareRecording() {
-		recordButton.startRecording(recordIndex,
+		recordButton.startEvaluation(recordIndex,
 				sentence.english_text, sentence.remark_text,
 				oralCoefficient * 1.0f / 100);
 		micTipText.setText("\u6b63\u5728\u51c6\u5907\u5f55\u97f3");

@@ -40,8 +40,8 @@ import com.pelbelor.qiaokao.aphone.common.service.MusicService;
 import com.pelbelor.qiaokao.aphone.common.ui.ScratchImageView;
 import com.pelbelor.qiaokao.aphone.learn.entity.CnReciteSkipEntity;
 import com.pelbelor.qiaokao.aphone.learn.ui.WaveView;
-import com.zlw.main.recorderlib.b_2;
-import com.zlw.main.recorderlib.recorder.a.e_2;
+import com.zlw.main.recorderlib.RecordManager;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import io.reactivex.functions.Consumer;
 
@@ -127,7 +127,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
             }
         }
     };
-    private b_2 recorder;
+    private RecordManager recorder;
     private boolean saveRecord;
     private File recordFile;
     private boolean recording;
@@ -259,22 +259,22 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
     }
 
     private void initRecorder() {
-        recorder = b_2.a();
-        recorder.a(getApplication(), false);
-        recorder.a(com.zlw.main.recorderlib.recorder.a_2.a_3.MP3);
-        recorder.a(getRecordDir());
+        recorder = RecordManager.getInstance();
+        recorder.init(getApplication(), false);
+        recorder.changeFormat(com.zlw.main.recorderlib.recorder.RecordConfig.RecordFormat.MP3);
+        recorder.changeRecordDir(getRecordDir());
         setRecorderListeners();
     }
 
     private void setRecorderListeners() {
-        recorder.a(new e_2() {
+        recorder.setRecordStateListener(new RecordStateListener() {
             @Override
-            public void a(String errorInfo) {
+            public void onError(String errorInfo) {
 
             }
 
             @Override
-            public void a(com.zlw.main.recorderlib.recorder.b_2.b_3 state) {
+            public void onStateChange(com.zlw.main.recorderlib.recorder.RecordHelper.RecordState state) {
                 switch (state) {
                     // Closing is deferred to here when an exit was requested during recording.
                     case FINISH:
@@ -286,9 +286,9 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
                 }
             }
         });
-        recorder.a(new com.zlw.main.recorderlib.recorder.a.c_2() {
+        recorder.setRecordResultListener(new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
             @Override
-            public void a(File sampleFile) {
+            public void onResult(File sampleFile) {
                 if (saveRecord) {
                     recordFile = sampleFile;
                 } else {
@@ -297,7 +297,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
             }
         });
         // Both wave views show the same data.
-        recorder.a((com.zlw.main.recorderlib.recorder.a.b_2) bs -> showWaveform(bs));
+        recorder.setRecordDataListener((com.zlw.main.recorderlib.recorder.listener.RecordDataListener) bs -> showWaveform(bs));
     }
 
     private void showWaveform(byte[] bs) {
@@ -502,7 +502,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
             rxPermissions = new RxPermissions(this);
         }
         final CnLessonReciteActivity instance = this;
-        rxPermissions.d(Manifest.permission.RECORD_AUDIO).j((Consumer<Boolean>) b1 -> {
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) b1 -> {
             instance.onPermissionResult(b1);
         });
     }
@@ -523,12 +523,12 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
      */
     private void stopRecording() {
         stopTimer();
-        recorder.c();
+        recorder.stop();
     }
 
     private void pauseRecording() {
         stopTimer();
-        recorder.e();
+        recorder.pause();
     }
 
     /**
@@ -536,7 +536,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
      */
     private void resumeRecording() {
         startTimer();
-        recorder.d();
+        recorder.resume();
     }
 
     /**
@@ -545,7 +545,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
      */
     private void beginRecording() {
         resetRecordViews();
-        recorder.b();
+        recorder.start();
         elapsedSeconds = 0;
         startTimer();
         saveRecord = false;
