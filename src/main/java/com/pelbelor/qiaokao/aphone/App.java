@@ -86,6 +86,17 @@ public class App extends BaseApplication {
         return user;
     }
 
+    public static long getUserId() {
+        return getUserInfo().user_id;
+    }
+
+    /**
+     * Stores the user where getUserInfo() reads it.
+     */
+    public static void upDateUserInfo(UserEntity user) {
+        OauthApplicationLike.setUserEntity(user);
+    }
+
     /**
      * The subject is ignored, and a new empty entity is returned every time.
      */
