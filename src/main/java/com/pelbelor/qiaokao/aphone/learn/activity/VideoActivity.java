@@ -155,7 +155,7 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
             skipCheckEnabled = false;
         }
 
-        b();
+        initVideoBuilderMode();
         detailPlayer.loadCoverImage(this, imageUrl);
         // The Exo2 manager is set before the start button is clicked below, so playback uses it.
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
@@ -166,7 +166,7 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
         detailPlayer.setCallBack(this);
         detailPlayer.getmLLTop().setVisibility(View.INVISIBLE);
         setExerciseLabel();
-        // videoFile is assigned only inside n(), so it must already be set by this point; a cached
+        // videoFile is assigned only inside getGSYVideoOptionBuilder(), so it must already be set by this point; a cached
         // copy collapses the download button to a 0x0 layout.
         if (videoFile.exists()) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(0, 0);
@@ -236,7 +236,7 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
     }
 
     @Override
-    public GSYBaseVideoPlayer m() {
+    public GSYBaseVideoPlayer getGSYVideoPlayer() {
         return getDetailPlayer();
     }
 
@@ -247,7 +247,7 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
 
 
     @Override
-    public GSYVideoOptionBuilder n() {
+    public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // Type 3 matches the type used for download requests, so a finished download is found here
         // on the next launch. When the file exists, videoUrl is replaced by its local path for
         // good.
@@ -257,16 +257,16 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
             useRemoteUrl = false;
         }
         return new GSYVideoOptionBuilder()
-                .b(videoUrl)
-                .m(false)
-                .c(videoTitle)
-                .j(useRemoteUrl)
-                .h(true)
-                .d(false)
-                .e(false)
-                .b(false)
-                .q(true)
-                .b(1.0F)
+                .setUrl(videoUrl)
+                .setLooping(false)
+                .setVideoTitle(videoTitle)
+                .setCacheWithPlay(useRemoteUrl)
+                .setIsTouchWiget(true)
+                .setRotateViewAuto(false)
+                .setLockLand(false)
+                .setShowFullAnimation(false)
+                .setNeedLockFull(true)
+                .setSeekRatio(1.0F)
         ;
     }
 
@@ -335,8 +335,8 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
      * until the next playback start.
      */
     @Override
-    public void d(String url, Object... objects) {
-        super.d(url, objects);
+    public void onAutoComplete(String url, Object... objects) {
+        super.onAutoComplete(url, objects);
         playState = STATE_DONE;
         detailPlayer.setProgressEnableClick(false);
         if (!skipCheckEnabled) {
@@ -391,14 +391,14 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
 
 
     @Override
-    public void a(String url, Object... objects) {
-        super.a(url, objects);
+    public void onPrepared(String url, Object... objects) {
+        super.onPrepared(url, objects);
         detailPlayer.setProgressEnableClick(true);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void clickForFullScreen() {
+        super.clickForFullScreen();
     }
 
 
@@ -427,7 +427,7 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
     }
 
     @Override
-    public boolean o() {
+    public boolean getDetailOrientationRotateAuto() {
         return false;
     }
 
@@ -485,7 +485,7 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
         }
     }
 
-    @SuppressWarnings("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoadStateEvent event) {
         // Progress is looked up by catalogId. Failure, pause and success remove the record, so
         // later events for it are ignored until a new download starts.

@@ -30,17 +30,17 @@ public class CheckableWordAdapter extends BaseQuickAdapter {
     }
 
     protected void bindCheckableWord( BaseViewHolder helper , WordInfo word ){
-        helper.a(R.id.tv_learn_eng_unit_word,word.word);
-        helper.a(R.id.tv_learn_eng_unit_word_explanation,word.changedMeaning);
+        helper.setText(R.id.tv_learn_eng_unit_word,word.word);
+        helper.setText(R.id.tv_learn_eng_unit_word_explanation,word.changedMeaning);
 
         if( TextUtils.isEmpty( word.audioUrl )){
-            helper.b(R.id.img_learn_eng_unit_voice , false);
+            helper.setGone(R.id.img_learn_eng_unit_voice, false);
         }else{
-            helper.b(R.id.img_learn_eng_unit_voice , true);
+            helper.setGone(R.id.img_learn_eng_unit_voice, true);
         }
-        helper.a( R.id.img_learn_eng_unit_voice);
+        helper.addOnClickListener(R.id.img_learn_eng_unit_voice);
 
-        CheckBox cbWord = ( CheckBox ) helper.b( R.id.cb_learn_word);
+        CheckBox cbWord = ( CheckBox ) helper.getView(R.id.cb_learn_word);
 
         // Detach the old listener first. A recycled holder's listener would otherwise fire on
         // setChecked and write this row's state into the previously bound word.

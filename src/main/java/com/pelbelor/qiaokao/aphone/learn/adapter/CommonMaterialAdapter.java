@@ -34,7 +34,7 @@ public class CommonMaterialAdapter extends BaseQuickAdapter {
 
     protected void bindMaterialItem( BaseViewHolder helper , CommonMaterialEntity entity){
 
-        TextView tv_desc = (TextView)  helper.b( R.id.tv_desc);
+        TextView tv_desc = (TextView)  helper.getView(R.id.tv_desc);
 
         // The cast requires tv_desc to sit directly in a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv_desc.getLayoutParams();
@@ -61,7 +61,7 @@ public class CommonMaterialAdapter extends BaseQuickAdapter {
             tv_desc.setTextColor( mContext.getResources().getColor( R.color.textColorSecondary ));
         }
 
-        helper.a( R.id.tv_desc, entity.desc );
+        helper.setText(R.id.tv_desc, entity.desc );
 
     }
 

@@ -47,10 +47,10 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
 
     public KnowledgeAdapter(List<MultiItemEntity> data) {
         super(data);
-        a(1,R.layout.learn_knowledge_item_first);
-        a(2,R.layout.learn_knowledge_item_second);
-        a(3,R.layout.learn_knowledge_item_third);
-        a(4,R.layout.learn_knowledge_item_fouth);
+        addItemType(1,R.layout.learn_knowledge_item_first);
+        addItemType(2,R.layout.learn_knowledge_item_second);
+        addItemType(3,R.layout.learn_knowledge_item_third);
+        addItemType(4,R.layout.learn_knowledge_item_fouth);
 
     }
 
@@ -65,16 +65,16 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
             case 1:
                final KnowledgeEntity firstItem= (KnowledgeEntity) item;
                 if(  firstItem.isExpanded()){
-                        helper.b(R.id.view_divider,false);
+                        helper.setGone(R.id.view_divider, false);
                 }else{
-                        helper.b(R.id.view_divider,true);
+                        helper.setGone(R.id.view_divider, true);
                 }
-                helper.b(R.id.img_learn_knowledge_fist_arrow,firstItem.isExpanded()?R.drawable.learn_knowledge_arrow_up:R.drawable.learn_knowledge_arrow_right);
-                helper.a(R.id.tv_learn_knowledge_fist_desc,firstItem.content);
+                helper.setImageResource(R.id.img_learn_knowledge_fist_arrow,firstItem.isExpanded()?R.drawable.learn_knowledge_arrow_up:R.drawable.learn_knowledge_arrow_right);
+                helper.setText(R.id.tv_learn_knowledge_fist_desc,firstItem.content);
                 break;
             case 2:
                 final KnowledgeEntity secondItem=(KnowledgeEntity) item;
-                TextView secondDes= (TextView) helper.b(R.id.tv_learn_knowledge_second_desc);
+                TextView secondDes= (TextView) helper.getView(R.id.tv_learn_knowledge_second_desc);
                 secondDes.setText(secondItem.content);
                 if( secondItem.showGray){
                     secondDes.setTextColor(mContext.getResources().getColor(R.color.textColorHint));
@@ -84,7 +84,7 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 3:
                 final  KnowledgeEntity thirdItem=(KnowledgeEntity) item;
-                TextView thirdDes= (TextView) helper.b(R.id.tv_learn_knowledge_third_desc);
+                TextView thirdDes= (TextView) helper.getView(R.id.tv_learn_knowledge_third_desc);
                 thirdDes.setText(thirdItem.content);
               if( thirdItem.showGray){
                   thirdDes.setTextColor(mContext.getResources().getColor(R.color.textColorHint));
@@ -93,44 +93,44 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
               }
                 break;
             case 4:
-                ImageView ivDefault= (ImageView) helper.b(R.id.learn_knowledge_item_default);
-                ImageView ivCurrent= (ImageView) helper.b(R.id.learn_knowledge_item_current);
-                helper.a(R.id.tv_knowledge_item_to_learn);
+                ImageView ivDefault= (ImageView) helper.getView(R.id.learn_knowledge_item_default);
+                ImageView ivCurrent= (ImageView) helper.getView(R.id.learn_knowledge_item_current);
+                helper.addOnClickListener(R.id.tv_knowledge_item_to_learn);
                 KnowledgeEntity fouthItem=(KnowledgeEntity) item;
                 if( fouthItem.showTopLine){
-                    helper.b(R.id.view_line_top,true);
+                    helper.setGone(R.id.view_line_top, true);
                 }else{
-                    helper.b(R.id.view_line_top,false);
+                    helper.setGone(R.id.view_line_top, false);
                 }
                 if( fouthItem.showBottomLine){
-                    helper.b(R.id.view_line_bottom,true);
+                    helper.setGone(R.id.view_line_bottom, true);
                 }else{
-                    helper.b(R.id.view_line_bottom,false);
+                    helper.setGone(R.id.view_line_bottom, false);
                 }
 
-                final View rel= helper.b(R.id.tv_knowledge_item_to_learn);
-                final  TextView AuditionTv= (TextView) helper.b(R.id.tv_knowledge_item_info);
+                final View rel= helper.getView(R.id.tv_knowledge_item_to_learn);
+                final  TextView AuditionTv= (TextView) helper.getView(R.id.tv_knowledge_item_info);
                 if( displayMode==2){  //单词
                     AuditionTv.setText("单词学习");
                     // Clear the icon because a recycled holder may still carry the play icon set
                     // by the unit branch.
                     AuditionTv.setCompoundDrawables(null,null,null,null);
-                    helper.a(R.id.tv_learn_knowledge_fourth_desc,"本单元单词("+fouthItem.word_count+"个)");
-                    helper.a(R.id.tv_knowledge_item_persons,"重点单词("+fouthItem.important_word_count+"个)");
+                    helper.setText(R.id.tv_learn_knowledge_fourth_desc,"本单元单词("+fouthItem.word_count+"个)");
+                    helper.setText(R.id.tv_knowledge_item_persons,"重点单词("+fouthItem.important_word_count+"个)");
                     ivDefault.setVisibility(View.VISIBLE);
                     ivCurrent.setVisibility(View.GONE);
                 }else if(  displayMode==3){  //课文
                     AuditionTv.setText("课文学习");
                     AuditionTv.setCompoundDrawables(null,null,null,null);
-                    helper.a(R.id.tv_learn_knowledge_fourth_desc,fouthItem.content);
-                    helper.a(R.id.tv_knowledge_item_persons,NumberFormatUtil.formatCount(fouthItem.study_count)+"同学已学过");
+                    helper.setText(R.id.tv_learn_knowledge_fourth_desc,fouthItem.content);
+                    helper.setText(R.id.tv_knowledge_item_persons,NumberFormatUtil.formatCount(fouthItem.study_count)+"同学已学过");
                     ivDefault.setVisibility(View.VISIBLE);
                     ivCurrent.setVisibility(View.GONE);
                     // Only text mode hides the persons view and resizes the bottom line (29) and
                     // content row (45) through dip2px. The other branches never touch these views,
                     // so a holder keeps whatever was set last.
-                    helper.b(R.id.tv_knowledge_item_persons).setVisibility(View.GONE);
-                    View view=helper.b(R.id.view_line_bottom); //调整下位置
+                    helper.getView(R.id.tv_knowledge_item_persons).setVisibility(View.GONE);
+                    View view=helper.getView(R.id.view_line_bottom); //调整下位置
                     RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) view.getLayoutParams();
                     if( params!=null){
                         params.height=ToastUtil.dip2px(mContext,29);
@@ -141,7 +141,7 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
                     }
                     view.setLayoutParams(params);
 
-                    LinearLayout linearLayout=(LinearLayout) helper.b(R.id.item_content);
+                    LinearLayout linearLayout=(LinearLayout) helper.getView(R.id.item_content);
                     LinearLayout.LayoutParams linearLayoutParams=(LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                     if( linearLayoutParams!=null){
                         linearLayoutParams.height=ToastUtil.dip2px(mContext,45);
@@ -171,8 +171,8 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
                             rel.setBackgroundResource(R.drawable.learn_knowledge_item_free);
                         }
                     }
-                    helper.a(R.id.tv_learn_knowledge_fourth_desc,fouthItem.content);
-                    helper.a(R.id.tv_knowledge_item_persons,NumberFormatUtil.formatCount(fouthItem.study_count)+"同学已学过");
+                    helper.setText(R.id.tv_learn_knowledge_fourth_desc,fouthItem.content);
+                    helper.setText(R.id.tv_knowledge_item_persons,NumberFormatUtil.formatCount(fouthItem.study_count)+"同学已学过");
                     // The default selectedResourceId of 0 matches any row whose resource_id is 0.
                     if( selectedResourceId==fouthItem.resource_id){
                         //选中态

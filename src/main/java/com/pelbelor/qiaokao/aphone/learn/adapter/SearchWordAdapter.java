@@ -42,10 +42,10 @@ public class SearchWordAdapter extends BaseQuickAdapter {
                 meaning.delete( meaning.length()-1 , meaning.length() );
                 meaning.append("]");
             }
-            helper.a(R.id.tv_learn_eng_unit_word, word.character+meaning.toString() );
-            helper.a(R.id.tv_learn_eng_unit_word_explanation, word.meaning);
+            helper.setText(R.id.tv_learn_eng_unit_word, word.character+meaning.toString() );
+            helper.setText(R.id.tv_learn_eng_unit_word_explanation, word.meaning);
         }else if( mode == 2 ){
-            helper.a(R.id.tv_learn_eng_unit_word,word.word);
+            helper.setText(R.id.tv_learn_eng_unit_word,word.word);
             StringBuilder meaning = new StringBuilder();
             if( word.meanings != null && word.meanings.size() > 0 ){
                 // Only the first meaning group and its first meaning are shown, with pos and
@@ -56,7 +56,7 @@ public class SearchWordAdapter extends BaseQuickAdapter {
                     meaning.append( englishMeaning.meaning.get( 0 ) ) ;
                 }
             }
-            helper.a(R.id.tv_learn_eng_unit_word_explanation, meaning.toString() );
+            helper.setText(R.id.tv_learn_eng_unit_word_explanation, meaning.toString() );
         }
 
     }

@@ -24,10 +24,10 @@ public class SimpleWordAdapter extends BaseQuickAdapter {
      * Unlike WordListAdapter, no view's state here depends on audioUrl or if_important.
      */
     protected void bindSimpleWord( BaseViewHolder helper , WordInfo word ){
-        helper.a(R.id.tv_learn_eng_unit_word,word.word);
-        helper.a(R.id.tv_learn_eng_unit_word_explanation,word.changedMeaning);
+        helper.setText(R.id.tv_learn_eng_unit_word,word.word);
+        helper.setText(R.id.tv_learn_eng_unit_word_explanation,word.changedMeaning);
 
-        helper.a(R.id.img_learn_eng_unit_voice);
+        helper.addOnClickListener(R.id.img_learn_eng_unit_voice);
     }
 
 }

@@ -27,20 +27,20 @@ public class WordListAdapter extends BaseQuickAdapter {
         // Only if_important equal to 1 counts as important. Any other value is treated as not
         // important.
         if( word.if_important ==1 ){  //是否是重点词汇  1为是
-            helper.b(R.id.img_learn_eng_unit_import,true);
+            helper.setGone(R.id.img_learn_eng_unit_import, true);
         }else{
-            helper.b(R.id.img_learn_eng_unit_import,false);
+            helper.setGone(R.id.img_learn_eng_unit_import, false);
         }
-        helper.a(R.id.tv_learn_eng_unit_word,word.word);
-        helper.a(R.id.tv_learn_eng_unit_word_explanation,word.changedMeaning);
+        helper.setText(R.id.tv_learn_eng_unit_word,word.word);
+        helper.setText(R.id.tv_learn_eng_unit_word_explanation,word.changedMeaning);
 
         // TextUtils.isEmpty treats both null and "" as having no audio.
         if( TextUtils.isEmpty( word.audioUrl )){
-            helper.b(R.id.img_learn_eng_unit_voice , false);
+            helper.setGone(R.id.img_learn_eng_unit_voice, false);
         }else{
-            helper.b(R.id.img_learn_eng_unit_voice , true);
+            helper.setGone(R.id.img_learn_eng_unit_voice, true);
         }
 
-        helper.a( R.id.img_learn_eng_unit_voice);
+        helper.addOnClickListener(R.id.img_learn_eng_unit_voice);
     }
 }

@@ -41,7 +41,7 @@ public class MaterialSelectDialog extends ButtomDialog implements View.OnClickLi
         return fragment;
     }
     @Override
-    public void initView(View v) {
+    public void initViews(View v) {
         recyclerView = v.findViewById(R.id.recycleView);
         gradeView = v.findViewById(R.id.tv_grade);
         versionView = v.findViewById(R.id.tv_version);
@@ -128,15 +128,15 @@ public class MaterialSelectDialog extends ButtomDialog implements View.OnClickLi
      */
     private void submit() {
         if (selectedGrade == null) {
-            ToastHelper.showToast("请选择年级信息");
+            ToastHelper.show("请选择年级信息");
             return;
         }
         if (selectedVersion == null) {
-            ToastHelper.showToast("请选择教材版本");
+            ToastHelper.show("请选择教材版本");
             return;
         }
         if (selectedBook == null) {
-            ToastHelper.showToast("请选择教材系列");
+            ToastHelper.show("请选择教材系列");
             return;
         }
         ReqSubmitMaterial submitMaterial = new ReqSubmitMaterial();

@@ -148,7 +148,7 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
     }
 
     private void loadEngReadVersion() {
-        // Type 469 must match the check in onSuccess. requireNonNull throws if the factory yields
+        // Type 469 must match the check in onRequestResult. requireNonNull throws if the factory yields
         // no request.
         RequestManager.execute(Objects.requireNonNull(RequestFactory.create(469, 2)), this);
     }
@@ -359,15 +359,15 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
         // These are null checks only; a level reset to -1 still passes. The disabled commit button
         // is what stops a partial choice from being sent.
         if (gradeSelection == null) {
-            ToastHelper.showToast("请选择年级信息");
+            ToastHelper.show("请选择年级信息");
             return;
         }
         if (versionSelection == null) {
-            ToastHelper.showToast("请选择教材版本");
+            ToastHelper.show("请选择教材版本");
             return;
         }
         if (bookSelection == null) {
-            ToastHelper.showToast("请选择教材系列");
+            ToastHelper.show("请选择教材系列");
             return;
         }
         ReqSubmitMaterial submitMaterial = new ReqSubmitMaterial();
@@ -510,7 +510,7 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
     }
 
     @Override
-    public void onSuccess(RequestTag requestTag, RequestResult requestResult) {
+    public void onRequestResult(RequestTag requestTag, RequestResult requestResult) {
         if (requestResult.isSuccess()) {
             // Only request 469 is handled. An empty or missing choice list shows "请选择".
             if (requestTag.getType() == 469) {
@@ -533,7 +533,7 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
     }
 
     @Override
-    public void onFailure(RequestTag requestTag, String s) {
+    public void onRequestMessage(RequestTag requestTag, String s) {
         requestLoadingView.showError(s);
     }
 }

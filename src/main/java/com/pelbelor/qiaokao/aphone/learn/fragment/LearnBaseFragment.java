@@ -83,7 +83,7 @@ public class LearnBaseFragment extends QKBaseFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -104,7 +104,7 @@ public class LearnBaseFragment extends QKBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     //region 初始化
@@ -149,6 +149,13 @@ public class LearnBaseFragment extends QKBaseFragment {
             }
         });
         centerDialog.show(getChildFragmentManager());
+    }
+
+    /**
+     * 科目信息就绪后搭建目录列表
+     */
+    protected void initSubject() {
+        initRecyclerView();
     }
 
     protected void initRecyclerView() {
@@ -329,7 +336,8 @@ public class LearnBaseFragment extends QKBaseFragment {
         learnViewModel.materials.observe(this, commonMaterialEntities -> onMaterialsLoaded(commonMaterialEntities));
     }
 
-    private void handleResource(Resource resource) {
+    @Override
+    protected void handleResource(Resource resource) {
         showResourceState(resource);
         onRequestComplete();
     }
@@ -353,7 +361,7 @@ public class LearnBaseFragment extends QKBaseFragment {
         if (subjectInfo.if_user_selection == 1 || subjectInfo.subject_id != 1 || materialsLoaded) {
             return;
         }
-        EventBus.a().d(new MathMaterialChangeEvent());
+        EventBus.getDefault().post(new MathMaterialChangeEvent());
     }
 
     private void renderHomeInfo(RspLearnHomeInfo learnHomeInfo) {
@@ -380,7 +388,7 @@ public class LearnBaseFragment extends QKBaseFragment {
                 // For subjects 1, 4 and 5 the entry view is shown only when the server reports a
                 // last studied resource id above 0. For example, 0 hides it. Other subjects leave
                 // its visibility unchanged here.
-                if (learnHomeInfo.knowledge_info.last_study_resource_id > 0) {
+                if (learnHomeInfo.knowledge_info != null && learnHomeInfo.knowledge_info.last_study_resource_id > 0) {
                     // 有上次学习记录时才显示入口
                     if (teachingMaterialView.getVisibility() != View.VISIBLE) {
                         teachingMaterialView.setVisibility(View.VISIBLE);
@@ -447,7 +455,7 @@ public class LearnBaseFragment extends QKBaseFragment {
         }
         // For subject 1 a membership change is also passed on as a MathMaterialChangeEvent.
         if (subjectInfo.subject_id == 1) {
-            EventBus.a().d(new MathMaterialChangeEvent());
+            EventBus.getDefault().post(new MathMaterialChangeEvent());
         }
     }
 
@@ -469,7 +477,7 @@ public class LearnBaseFragment extends QKBaseFragment {
         // is posted, and the VIP dialog is posted through the view to show 200 ms later on the
         // main thread.
         if (next.purview == 2 && !hasMemberPurview(subjectInfo.subject_id)) { //需要会员没有的话，发出一个空event,进入会员
-            EventBus.a().d(new VipRequiredEvent());
+            EventBus.getDefault().post(new VipRequiredEvent());
             teachingMaterialView.postDelayed(() -> onVipRequired(), 200);
         } else {
             mVideoLearnSkip.knowledge_id = next.resource_id;
@@ -481,7 +489,7 @@ public class LearnBaseFragment extends QKBaseFragment {
             mVideoLearnSkip.if_has_question = 1;
             // The next lesson is handed over as an event instead of starting VideoActivity, so
             // whichever subscriber receives it does the playing.
-            EventBus.a().d(mVideoLearnSkip);
+            EventBus.getDefault().post(mVideoLearnSkip);
             // Selection and the learn log follow the lesson that was sent, keeping the list
             // highlight in step with what plays.
             knowledgeAdapter.setSelectedResourceId(next.resource_id);
@@ -506,7 +514,7 @@ public class LearnBaseFragment extends QKBaseFragment {
      * returns null when there is no list.
      */
     private KnowledgeEntity findNextKnowledge(int resourceId) {
-        if (learnViewModel.homeInfo != null) {
+        if (learnViewModel.homeInfo.getValue() != null) {
             RspLearnEntity learnEntity = learnViewModel.homeInfo.getValue().knowledge_info;
             if (learnEntity != null && learnEntity.knowledgeList != null) {
                 int lastIndex = learnEntity.knowledgeList.size();
@@ -525,7 +533,7 @@ public class LearnBaseFragment extends QKBaseFragment {
      * matches or there is no list.
      */
     private KnowledgeEntity findKnowledgeById(int resourceId) {
-        if (learnViewModel.homeInfo != null) {
+        if (learnViewModel.homeInfo.getValue() != null) {
             RspLearnEntity learnEntity = learnViewModel.homeInfo.getValue().knowledge_info;
             if (learnEntity != null && learnEntity.knowledgeList != null) {
                 for (KnowledgeEntity item : learnEntity.knowledgeList) {
@@ -538,7 +546,7 @@ public class LearnBaseFragment extends QKBaseFragment {
         return null;
     }
 
-    private List<com.chad.library.adapter.base.c.c_2> buildSampleCatalog() {
+    private List<com.chad.library.adapter.base.entity.MultiItemEntity> buildSampleCatalog() {
         List<KnowledgeEntity> entities = new ArrayList<>();
         KnowledgeEntity entity = new KnowledgeEntity("第1章 集合与函数概念", 1, 1);
         entities.add(entity);
@@ -579,8 +587,8 @@ public class LearnBaseFragment extends QKBaseFragment {
         return CatalogHelper.buildCatalogTree(entities, 111, false);
     }
 
-    private List<com.chad.library.adapter.base.c.c_2> buildMockCatalog() {
-        List<com.chad.library.adapter.base.c.c_2> l_1 = new ArrayList<>();
+    private List<com.chad.library.adapter.base.entity.MultiItemEntity> buildMockCatalog() {
+        List<com.chad.library.adapter.base.entity.MultiItemEntity> l_1 = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             KnowledgeEntity firstLevelMultiEntity = new KnowledgeEntity();
             firstLevelMultiEntity.setMyItemType(1);

@@ -287,7 +287,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
 
 
         MaterialSelectDialogNew materialDialog = MaterialSelectDialogNew.newInstance(materials, subjects.get(viewPager.getCurrentItem()));
-        materialDialog.setOnMaterialSelectListener((reqSubmitMaterial, dialogFragment) -> onMaterialSubmitted(reqSubmitMaterial, dialogFragment));
+        materialDialog.setItemClickListener((reqSubmitMaterial, dialogFragment) -> onMaterialSubmitted(reqSubmitMaterial, dialogFragment));
         materialDialog.show(getFragmentManager(), "MaterialSelectDialogNew");
     }
 
@@ -458,8 +458,8 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
         FreeViplDialog dialog = FreeViplDialog.newInstance(new ComDialog());
         // Not cancelable, so the dialog closes only through onVipDialogAction.
         dialog.setCancelable(false);
-        dialog.setOnDialogClickListener((view, dialogFragment) -> onVipDialogAction(view, dialogFragment));
-        dialog.showDialog(getChildFragmentManager());
+        dialog.setOnViewClickListener((view, dialogFragment) -> onVipDialogAction(view, dialogFragment));
+        dialog.show(getChildFragmentManager());
     }
 
     private void onVipDialogAction(View view, DialogFragment dialogFragment) {

@@ -75,7 +75,7 @@ public class LearnMathFragment extends LearnBaseFragment {
         initCommonViews();
         initCommonData();
         // The adapter must exist before the data loads, because renderStudyTools writes into it.
-        initRecyclerView();
+        initToolRecyclerView();
         // subjectInfo must be read before initSubject and the steps after it, since they all use
         // it.
         subjectInfo = getArguments().getParcelable("KEY_FIRST");
@@ -119,7 +119,7 @@ public class LearnMathFragment extends LearnBaseFragment {
         banner.start();
     }
 
-    private void initRecyclerView() {
+    private void initToolRecyclerView() {
         // Tools are laid out five per row.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
         toolRecyclerView.setFocusableInTouchMode(false);
@@ -163,7 +163,7 @@ public class LearnMathFragment extends LearnBaseFragment {
                     // "page.html?grade_id=7&subject_id=1&subject_name=Math".
                     entry2.url = entry2.url + "?grade_id=" +subjectInfo.grade_id + "&subject_id=" + subjectInfo.subject_id + "&subject_name=" + subjectInfo.subject_name;
                     // When APP_TYPE is 3, the server host in the URL is replaced by the SaaS host.
-                    if (AppTypeConfig.APP_TYPE == 3) {
+                    if (AppTypeConfig.appType == 3) {
                         entry2.url = entry2.url.replace(AppTypeConfig.HOST_SERVER, AppTypeConfig.HOST_SAAS_SERVER);
                     }
                     ComPracticeActivity.start(getContext(), entry2);

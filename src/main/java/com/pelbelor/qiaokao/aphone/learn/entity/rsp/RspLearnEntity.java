@@ -1,12 +1,12 @@
 package com.pelbelor.qiaokao.aphone.learn.entity.rsp;
 
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelbelor.qiaokao.aphone.learn.entity.KnowledgeEntity;
 
 import java.util.List;
 
 public class RspLearnEntity {
-    public List<c_2> changedCatalog; // 网络数据转换后的目录结构
+    public List<MultiItemEntity> changedCatalog; // 网络数据转换后的目录结构
     public int last_study_resource_id;
     public List<KnowledgeEntity> catalog_list;
 

@@ -1,0 +1,7 @@
+package com.pelbelor.qiaokao.aphone.common.eventbus;
+
+/**
+ * 需要会员才能继续
+ */
+public class VipRequiredEvent {
+}
