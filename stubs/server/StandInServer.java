@@ -34,6 +34,7 @@ import zhl.common.utils.AppTypeConfig;
  * which the request's params are saved ("by": a param that tells records apart); "read": a key whose
  * saved params are merged over the reply object, or over each element of a reply array whose "by"
  * field matches; "order": names of data fields that get a new order number (payments: never paid).
+ * "after": store key -> the reply data once anything has been saved under that key (a claimed reward).
  */
 public class StandInServer {
     private static HttpServer server;
@@ -121,6 +122,13 @@ public class StandInServer {
             return envelope;
         }
         JsonElement data = entry.has("data") ? entry.get("data").deepCopy() : JsonNull.INSTANCE;
+        if (entry.has("after")) {
+            for (Map.Entry<String, JsonElement> e : entry.getAsJsonObject("after").entrySet()) {
+                if (stored.containsKey(e.getKey())) {
+                    data = e.getValue().deepCopy();
+                }
+            }
+        }
         String by = string(entry, "by");
         if (entry.has("select")) {
             data = data.getAsJsonObject().get(String.valueOf(params.get(string(entry, "select"))));

@@ -1,0 +1,44 @@
+package com.pelbelor.qiaokao.aphone.learn;
+
+import com.pelbelor.qiaokao.aphone.learn.network.ApiCode485Request;
+import com.pelbelor.qiaokao.aphone.learn.network.ApiCode486Request;
+import com.pelbelor.qiaokao.aphone.learn.network.ApiCode490Request;
+import com.pelbelor.qiaokao.aphone.learn.network.ApiCode491Request;
+import com.pelbelor.qiaokao.aphone.common.network.ApiCode487Request;
+import com.pelbelor.qiaokao.aphone.common.network.ApiCode488Request;
+import com.pelbelor.qiaokao.aphone.common.network.ApiCode489Request;
+import com.pelbelor.qiaokao.aphone.common.network.ChoiceRjBookRequest;
+import com.pelbelor.qiaokao.aphone.me.network.ApiCode19Request;
+
+import server.StandInServer;
+import zhl.common.request.ApiClass;
+import zhl.common.request.RequestManager;
+
+/** The rows of RequestCodes that the learn area sends (RequestCodes itself waits for other areas). */
+public class LearnCodes {
+    @ApiClass(ApiClassName = ApiCode19Request.class)
+    public static final int ApiCode19 = 19;
+    @ApiClass(ApiClassName = ChoiceRjBookRequest.class)
+    public static final int ApiCode483 = 483;
+    @ApiClass(ApiClassName = ApiCode485Request.class)
+    public static final int ApiCode485 = 485;
+    @ApiClass(ApiClassName = ApiCode486Request.class)
+    public static final int ApiCode486 = 486;
+    @ApiClass(ApiClassName = ApiCode487Request.class)
+    public static final int ApiCode487 = 487;
+    @ApiClass(ApiClassName = ApiCode488Request.class)
+    public static final int ApiCode488 = 488;
+    @ApiClass(ApiClassName = ApiCode489Request.class)
+    public static final int ApiCode489 = 489;
+    @ApiClass(ApiClassName = ApiCode490Request.class)
+    public static final int ApiCode490 = 490;
+    @ApiClass(ApiClassName = ApiCode491Request.class)
+    public static final int ApiCode491 = 491;
+
+    /** Fresh server state, requests pointed at it. */
+    public static void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+        RequestManager.setCodeClass(LearnCodes.class);
+    }
+}
