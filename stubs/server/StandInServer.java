@@ -99,7 +99,10 @@ public class StandInServer {
         String opPath = params.remove("op_path");
         byte[] body;
         int status = 200;
-        if (opPath == null) {
+        File file = opPath == null ? file(exchange.getRequestURI().getPath()) : null;
+        if (file != null) {
+            body = Files.readAllBytes(file.toPath());
+        } else if (opPath == null) {
             status = 404;
             body = "not found".getBytes(StandardCharsets.UTF_8);
         } else {
@@ -110,6 +113,13 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A file under /rj/files/ (point-reading books and audio), from the folder named by qk.server.files. */
+    private static File file(String path) {
+        String dir = System.getProperty("qk.server.files");
+        File f = dir == null || !path.startsWith("/rj/files/") ? null : new File(dir, path.substring(10));
+        return f != null && f.isFile() && !path.contains("..") ? f : null;
     }
 
     private static synchronized JsonObject answer(String opPath, Map<String, String> params) {
@@ -148,6 +158,9 @@ public class StandInServer {
             for (JsonElement field : entry.getAsJsonArray("order")) {
                 data.getAsJsonObject().addProperty(field.getAsString(), number);
             }
+        }
+        if (entry.has("raw") && data.isJsonObject()) {
+            return data.getAsJsonObject();
         }
         envelope.addProperty("code", entry.has("code") ? entry.get("code").getAsInt() : 0);
         envelope.addProperty("msg", entry.has("msg") ? entry.get("msg").getAsString() : "");

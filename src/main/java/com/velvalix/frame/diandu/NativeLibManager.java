@@ -118,7 +118,7 @@ public class NativeLibManager {
         String model = System.getProperty("os.arch");
         String archName = model.substring(0, 3).toUpperCase();
         String cpuArchitecture = "";
-        if (archName.equals("ARM")) {
+        if (archName.equals("ARM") || archName.equals("AAR")) {
             cpuArchitecture = "___" + Build.CPU_ABI;
         } else if (archName.equals("MIP")) {
             cpuArchitecture = "___" + Build.CPU_ABI;

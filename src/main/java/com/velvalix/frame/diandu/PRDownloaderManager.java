@@ -178,19 +178,19 @@ public class PRDownloaderManager {
     public void download(final BookList.TextbooksBean textbook) {
         // This relies on the context stored by init(). If init() has not been called, null is
         // passed.
-        download(context,AppConfig.serverUrl,textbook);
+        download(context,AppConfig.getServerUrl(),textbook);
     }
 
     public void download(final String bookId) {
         BookList.TextbooksBean textbook = LocalBookStore.getInstance().getBook(bookId);
         if (textbook != null) {
-            download(context,AppConfig.serverUrl,textbook);
+            download(context,AppConfig.getServerUrl(),textbook);
         } else {
             // the request starts on construction and reports through the callbacks below
-            new TextbookItemRequest(AppConfig.serverUrl, bookId) {
+            new TextbookItemRequest(AppConfig.getServerUrl(), bookId) {
                 @Override
                 public void onSuccess(BookList.TextbooksBean textbook) {
-                    PRDownloaderManager.this.download(context,AppConfig.serverUrl,textbook);
+                    PRDownloaderManager.this.download(context,AppConfig.getServerUrl(),textbook);
                 }
 
                 @Override

@@ -167,10 +167,10 @@ public class PRViewManager {
                         callback.onProgress(13, 100);
 
                     PRViewActivity.start(activity, book, !startFromBeginning, startPage);
-                    EventBus.getDefault().c(this);
+                    EventBus.getDefault().unregister(this);
                     break;
                 case 14:
-                    EventBus.getDefault().c(this);
+                    EventBus.getDefault().unregister(this);
                     if (callback != null)
                         callback.onError(14, "");
                     break;

@@ -80,7 +80,6 @@ public class ReadActivityLauncher {
             } else if (groupList.size() == 1) {
                 intentClass = EvaluateActivityHD.class;
             } else {
-                intent.putExtra("groups", (Serializable) groupList);
                 intentClass = EvaluateGroupActivity.class;
             }
             intent.setClass(context, intentClass);

@@ -322,7 +322,7 @@ public abstract class PepBookBaseActivity extends BaseActivity {
         playTrackInfo.setOpenTime(openTime + "");
         playTrackInfo.setCloseTime(System.currentTimeMillis() + "");
         playTrackInfo.setTracks(tracks);
-        EventBus.a().d(playTrackInfo);
+        EventBus.getDefault().post(playTrackInfo);
         EventTracker.track("dd100002", AppConfig.bookId);
     }
 
@@ -599,7 +599,7 @@ public abstract class PepBookBaseActivity extends BaseActivity {
             PdfViewManager.getInstance().getReader().release();
         }
         reportPlayTrack();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (annotLoader != null) {
             annotLoader.interrupt();
         }
@@ -756,7 +756,7 @@ public abstract class PepBookBaseActivity extends BaseActivity {
         if (PdfViewManager.getInstance().getReader() != null) {
             PdfViewManager.getInstance().getReader().setSelectedAnnot(null);
         }
-        EventBus.a().d(new AnnotEvent(null));
+        EventBus.getDefault().post(new AnnotEvent(null));
     }
 
     /**
@@ -841,7 +841,7 @@ public abstract class PepBookBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context=this;
         AppLogger.log("PRViewBaseActivity", "onCreate");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         openTime = System.currentTimeMillis();
         rootView = LayoutInflater.from(this).inflate(R.layout.view_read_root, null);
         readView = (RelativeLayout) rootView.findViewById(R.id.read_view);

@@ -106,11 +106,11 @@ public class Catalog {
     }
 
     /**
-     * Without a page name, the position is beginPage minus AppConfig.PAGE_OFFSET. With a name, the
+     * Without a page name, the position is beginPage minus AppConfig.pageOffset. With a name, the
      * stored beginIndex is returned instead, so beginIndex must be set whenever beginPageName is.
      */
     public int getBeginPosition() {
-        return StringUtils.isEmpty(beginPageName) ? beginPage - AppConfig.PAGE_OFFSET : beginIndex;
+        return StringUtils.isEmpty(beginPageName) ? beginPage - AppConfig.pageOffset : beginIndex;
     }
 
     /**
@@ -118,7 +118,7 @@ public class Catalog {
      * offset while the other uses its stored index.
      */
     public int getEndPosition() {
-        return StringUtils.isEmpty(endPageName) ? endPage - AppConfig.PAGE_OFFSET : endIndex;
+        return StringUtils.isEmpty(endPageName) ? endPage - AppConfig.pageOffset : endIndex;
     }
 
 }

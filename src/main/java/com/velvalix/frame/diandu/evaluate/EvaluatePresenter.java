@@ -226,9 +226,9 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
         ApiService service = retrofit.create(ApiService.class);
         retrofit2.Call<JsonObject> permission;
         if (AppConfig.useV2Permission)
-            permission = service.queryPermissionV2(AppConfig.apiKey);
+            permission = service.queryPermissionV2(AppConfig.appKey);
         else
-            permission = service.queryPermission(AppConfig.apiKey);
+            permission = service.queryPermission(AppConfig.appKey);
         permission.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
@@ -418,13 +418,13 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
     }
 
     /**
-     * Sets how long the countdown runs before a recording is stopped. For evalType "12" it allows
+     * Sets how long the countdown runs before a recording is stopped. For subjectId "12" it allows
      * 600 ms per whitespace-separated word, otherwise 500 ms per character, plus 2000 ms in both
      * cases. For example, "how are you" under "12" gives 3 * 600 + 2000 = 3800 ms.
      */
     private long estimateDuration(String text) {
         int totalTime;
-        if (("12").equals(AppConfig.evalType)) {
+        if (("12").equals(AppConfig.subjectId)) {
             totalTime = text.trim().split("\\s+").length * 600;
         } else {
             totalTime = text.length() * 500;

@@ -1,0 +1,5 @@
+package com.velvalix.frame.diandu.bean;
+
+public class Token {
+    public String access_token;
+}

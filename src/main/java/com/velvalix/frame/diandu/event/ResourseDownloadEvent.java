@@ -1,0 +1,22 @@
+package com.velvalix.frame.diandu.event;
+
+/**
+ * Audio of a page: 0 loading, 1 progress tip, 2 ready, 3 stopped, 4 failed.
+ */
+public class ResourseDownloadEvent {
+    private final int state;
+    private final String tip;
+
+    public ResourseDownloadEvent(int state, String tip) {
+        this.state = state;
+        this.tip = tip;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+}

@@ -1,0 +1,4 @@
+package com.velvalix.frame.diandu.event;
+
+public class ShowBuyDialog {
+}

@@ -1,0 +1,69 @@
+package com.velvalix.frame.diandu;
+
+import android.app.Application;
+
+import com.velvalix.frame.diandu.callback.ReqCallBack;
+import com.velvalix.frame.diandu.config.AppConfig;
+import com.velvalix.frame.diandu.utils.PrefsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PRSDKManagerTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Books.serve();
+        app = RuntimeEnvironment.getApplication();
+        PRSDKManager.getInstance().init(app, "YOUR_RJ_APP_KEY");
+    }
+
+    private Object[] sync(String account) throws Exception {
+        final Object[] reply = new Object[2];
+        PRSDKManager.getInstance().syncOrder(account, new ReqCallBack() {
+            public void onReqSuccess(Object data) {
+                reply[0] = data;
+            }
+
+            public void onReqFailed(int code, String message) {
+                reply[1] = code;
+            }
+        });
+        Books.until(() -> reply[0] != null || reply[1] != null);
+        return reply;
+    }
+
+    @Test
+    public void initThenOrderSyncGrantsTheBoughtBooks() throws Exception {
+        assertEquals(app.getFilesDir() + File.separator + "book", AppConfig.bookDir);
+        assertFalse(PRSDKManager.getInstance().hasBuy("b1"));
+
+        Object[] reply = sync("rj_linked");
+        assertTrue(reply[0] instanceof String);
+        assertTrue(PRSDKManager.getInstance().hasBuy("b1"));
+        assertFalse(PRSDKManager.getInstance().hasBuy("b2"));
+        assertEquals(4, PRSDKManager.getInstance().getDevices().size());
+        assertEquals("tok-linked", PrefsUtil.getValue(app, "rj_linked"));
+
+        // logging out takes the books away again
+        PRSDKManager.getInstance().setLogin(false);
+        assertFalse(PRSDKManager.getInstance().hasBuy("b1"));
+    }
+
+    @Test
+    public void deviceLimitIsReportedAndGrantsNothing() throws Exception {
+        assertEquals(93, sync("rj_full")[1]);
+        assertFalse(PRSDKManager.getInstance().hasBuy("b1"));
+    }
+}

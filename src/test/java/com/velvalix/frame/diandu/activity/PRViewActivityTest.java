@@ -1,0 +1,98 @@
+package com.velvalix.frame.diandu.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.velvalix.frame.diandu.Books;
+import com.velvalix.frame.diandu.PRSDKManager;
+import com.velvalix.frame.diandu.bean.BookList;
+import com.velvalix.frame.diandu.bean.CloseInfo;
+import com.velvalix.frame.diandu.event.SdkEvent;
+import com.velvalix.frame.diandu.utils.FileStorage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.frame.core.reader.BookReader;
+import sdk.frame.core.reader.PdfViewManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PRViewActivityTest {
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void on(CloseInfo info) {
+        events.add(info);
+    }
+
+    @Subscribe
+    public void on(SdkEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Books.serve();
+        PRSDKManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_RJ_APP_KEY");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private ActivityController<PRViewActivity> open(BookList.TextbooksBean book, boolean canRead) throws Exception {
+        PRViewActivity.start(Robolectric.setupActivity(android.app.Activity.class), book, canRead, 0);
+        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ActivityController<PRViewActivity> c = Robolectric.buildActivity(PRViewActivity.class, intent).setup();
+        Books.until(() -> c.get().bookOpened);
+        return c;
+    }
+
+    @Test
+    public void notBoughtReadsOnlineUpToTheFreePagesThenOffersBuying() throws Exception {
+        BookList.TextbooksBean book = Books.b1();
+        ActivityController<PRViewActivity> c = open(book, false);
+        assertTrue(FileStorage.isCached(book));
+        assertEquals(4, c.get().totalPages);
+        BookReader reader = PdfViewManager.getInstance().getReader();
+        reader.setPageIndex(2);
+        assertEquals(2, c.get().currentPage);
+
+        reader.setPageIndex(3);
+        assertEquals(1, reader.getPageIndex());
+        assertEquals(1, c.get().currentPage);
+        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(2, ((SdkEvent) events.get(0)).eventType);
+
+        c.pause().stop().destroy();
+        assertEquals(1, ((CloseInfo) events.get(1)).pageIndex);
+    }
+
+    @Test
+    public void boughtReadsEveryPage() throws Exception {
+        ActivityController<PRViewActivity> c = open(Books.b1(), true);
+        PdfViewManager.getInstance().getReader().setPageIndex(3);
+        assertEquals(3, c.get().currentPage);
+        c.pause().stop().destroy();
+    }
+}
