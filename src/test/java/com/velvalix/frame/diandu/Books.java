@@ -35,6 +35,8 @@ public class Books {
         }
         byte[] pdf = pages.append("]}").toString().getBytes("UTF-8");
         Files.write(new File(dir, "b1.pdf").toPath(), pdf);
+        new File(dir, "b1/audio").mkdirs();
+        Files.write(new File(dir, "b1/audio/0.mp3").toPath(), new byte[64]);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "b1.zip")))) {
             zip.putNextEntry(new ZipEntry("b1.pdf"));
             zip.write(pdf);

@@ -2,8 +2,11 @@ package com.velvalix.frame.diandu;
 
 import android.app.Application;
 
+import com.velvalix.frame.diandu.bean.BookList;
+import com.velvalix.frame.diandu.bean.CataLogBean;
 import com.velvalix.frame.diandu.callback.ReqCallBack;
 import com.velvalix.frame.diandu.config.AppConfig;
+import com.velvalix.frame.diandu.utils.CatalogUtils;
 import com.velvalix.frame.diandu.utils.PrefsUtil;
 
 import org.junit.Before;
@@ -65,5 +68,31 @@ public class PRSDKManagerTest {
     public void deviceLimitIsReportedAndGrantsNothing() throws Exception {
         assertEquals(93, sync("rj_full")[1]);
         assertFalse(PRSDKManager.getInstance().hasBuy("b1"));
+    }
+
+    private Object[] ask(boolean list, String id) throws Exception {
+        final Object[] reply = new Object[2];
+        ReqCallBack callback = new ReqCallBack() {
+            public void onReqSuccess(Object data) {
+                reply[0] = data;
+            }
+
+            public void onReqFailed(int code, String message) {
+                reply[1] = code;
+            }
+        };
+        if (list) PRSDKManager.getInstance().getAllBookList(id, callback);
+        else PRSDKManager.getInstance().getBookCatalogById(id, callback);
+        Books.until(() -> reply[0] != null || reply[1] != null);
+        return reply;
+    }
+
+    @Test
+    public void bookListAndCatalogue() throws Exception {
+        BookList books = (BookList) ask(true, "rj_linked")[0];
+        assertEquals("b1", books.booklist.get(0).grade.get(0).textbooks.get(0).book_id);
+        CataLogBean catalog = (CataLogBean) ask(false, "b1")[0];
+        assertEquals("Unit 2", CatalogUtils.findCatalogByPage(catalog.getNodes(), 3).getNodeName());
+        assertEquals(null, ask(false, "b9")[0]);
     }
 }

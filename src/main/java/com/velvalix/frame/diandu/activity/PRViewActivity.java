@@ -13,8 +13,10 @@ import com.foxit.sdk.pdf.annots.Annot;
 import com.velvalix.frame.diandu.PRSDKManager;
 import com.velvalix.frame.diandu.R;
 import com.velvalix.frame.diandu.bean.BookList;
+import com.velvalix.frame.diandu.bean.CataLogBean;
 import com.velvalix.frame.diandu.bean.CloseInfo;
 import com.velvalix.frame.diandu.bean.PlayMode;
+import com.velvalix.frame.diandu.callback.ReqCallBack;
 import com.velvalix.frame.diandu.config.AppConfig;
 import com.velvalix.frame.diandu.event.SdkEvent;
 import com.velvalix.frame.diandu.utils.PrefsUtil;
@@ -67,6 +69,15 @@ public class PRViewActivity extends PepBookBaseActivity implements View.OnClickL
         findViewById(R.id.btn_read_continue).setOnClickListener(this);
         findViewById(R.id.btn_read_translate).setOnClickListener(this);
         openBook(PrefsUtil.getValue(this, AppConfig.userId));
+        // the catalogue names the units that the usage tracks are counted under
+        PRSDKManager.getInstance().getBookCatalogById(textbook.book_id, new ReqCallBack() {
+            public void onReqSuccess(Object data) {
+                catalogs = ((CataLogBean) data).getNodes();
+            }
+
+            public void onReqFailed(int code, String message) {
+            }
+        });
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.velvalix.frame.diandu.event;
 
 /**
- * Audio of a page: 0 loading, 1 progress tip, 2 ready, 3 stopped, 4 failed.
+ * Audio of a page: 0 loading, 1 tip, 2 done, 3 stopped.
  */
 public class ResourseDownloadEvent {
     private final int state;

@@ -26,7 +26,7 @@ import okhttp3.Response;
 
 /**
  * Fetches the audio of a page's hotspots that is not on disk yet (signed resource URLs) and tells
- * the reader through ResourseDownloadEvent: 0 started, 1 progress tip, 2 ready, 3 stopped, 4 failed.
+ * the reader through ResourseDownloadEvent: 0 started, 1 tip (progress or a failed file), 2 done, 3 stopped.
  */
 public class AnnotLoader<T extends Activity> {
     private final T activity;
@@ -86,11 +86,11 @@ public class AnnotLoader<T extends Activity> {
                     while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
                 }
                 tmp.renameTo(file);
+                post(1, (i + 1) + "/" + paths.size());
             } catch (Exception e) {
-                post(4, "资源加载失败");
-                return;
+                // the hotspot then reports its missing file when played
+                post(1, "资源加载失败");
             }
-            post(1, (i + 1) + "/" + paths.size());
         }
         post(2, "");
     }

@@ -8,6 +8,8 @@ import com.velvalix.frame.diandu.Books;
 import com.velvalix.frame.diandu.PRSDKManager;
 import com.velvalix.frame.diandu.bean.BookList;
 import com.velvalix.frame.diandu.bean.CloseInfo;
+import com.velvalix.frame.diandu.bean.PlayTrackInfo;
+import com.velvalix.frame.diandu.config.AppConfig;
 import com.velvalix.frame.diandu.event.SdkEvent;
 import com.velvalix.frame.diandu.utils.FileStorage;
 
@@ -22,8 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import android.view.ViewGroup;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import sdk.frame.core.reader.BookReader;
@@ -46,6 +56,11 @@ public class PRViewActivityTest {
         events.add(event);
     }
 
+    @Subscribe
+    public void on(PlayTrackInfo info) {
+        events.add(info);
+    }
+
     @Before
     public void setUp() throws Exception {
         Books.serve();
@@ -56,6 +71,12 @@ public class PRViewActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+    }
+
+    private <T> T last(Class<T> type) {
+        T found = null;
+        for (Object e : events) if (type.isInstance(e)) found = type.cast(e);
+        return found;
     }
 
     private ActivityController<PRViewActivity> open(BookList.TextbooksBean book, boolean canRead) throws Exception {
@@ -82,10 +103,10 @@ public class PRViewActivityTest {
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(2, ((SdkEvent) events.get(0)).eventType);
+        assertEquals(2, last(SdkEvent.class).eventType);
 
         c.pause().stop().destroy();
-        assertEquals(1, ((CloseInfo) events.get(1)).pageIndex);
+        assertEquals(1, last(CloseInfo.class).pageIndex);
     }
 
     @Test
@@ -94,5 +115,29 @@ public class PRViewActivityTest {
         PdfViewManager.getInstance().getReader().setPageIndex(3);
         assertEquals(3, c.get().currentPage);
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void tappedHotspotPlaysItsAudioAndIsCountedOnClose() throws Exception {
+        ActivityController<PRViewActivity> c = open(Books.b1(), true);
+        final File audio = new File(AppConfig.bookDir + "/b1/audio/0.mp3");
+        Books.until(() -> audio.isFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        BookReader reader = PdfViewManager.getInstance().getReader();
+        ((ViewGroup) c.get().readView.getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reader.getAnnotsOnPage(0).get(0), reader.getSelectedAnnot());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // page 1's audio is on no server: its hotspot says so
+        reader.setPageIndex(1);
+        ((ViewGroup) c.get().readView.getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("未找到资源文件", ShadowToast.getTextOfLatestToast());
+
+        c.pause().stop().destroy();
+        PlayTrackInfo tracks = last(PlayTrackInfo.class);
+        assertEquals(1, tracks.getTracks().size());
+        assertEquals("r0", tracks.getTracks().get(0).getS_id());
     }
 }

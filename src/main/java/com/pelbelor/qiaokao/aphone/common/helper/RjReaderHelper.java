@@ -165,7 +165,7 @@ public class RjReaderHelper implements RequestCallback {
     }
 
     public void loadBookChoices() {
-        // State 1 marks a user-started load. onRequestComplete hands the first choice to
+        // State 1 marks a user-started load. onRequestResult hands the first choice to
         // handleBookChoice, and shows failure toasts, only in this state. checkLogin switches it
         // to 2.
         requestState = 1;
@@ -309,7 +309,7 @@ public class RjReaderHelper implements RequestCallback {
     }
 
     @Override
-    public void onRequestComplete(RequestTag requestTag, RequestResult result) {
+    public void onRequestResult(RequestTag requestTag, RequestResult result) {
         if (result.isSuccess()) {
             if (requestTag.getType() == 469) {
 
@@ -350,7 +350,7 @@ public class RjReaderHelper implements RequestCallback {
     }
 
     @Override
-    public void onRequestError(RequestTag requestTag, String failedInfo) {
+    public void onRequestMessage(RequestTag requestTag, String failedInfo) {
         int requestTagId = requestState;
         activity.showToast(failedInfo);
         activity.hideLoading();
