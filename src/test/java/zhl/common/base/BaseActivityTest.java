@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelbelor.qiaokao.aphone.R;
+import com.pelbelor.qiaokao.aphone.common.network.LoginVerifyRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Replies;
+import server.StandInServer;
+import zhl.common.request.RequestCallback;
+import zhl.common.request.RequestResult;
+import zhl.common.request.RequestTag;
+import zhl.common.utils.AppTypeConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +84,38 @@ public class BaseActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
         assertNotNull(new ProgressDialogFragment.Builder(activity, 0).show().getDialog());
+    }
+
+    @Test
+    public void executeRequestShowsLoadingAndLeavingTheActivityCancelsIt() {
+        AppTypeConfig.HOST_SERVER = StandInServer.start();
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        final List<String> calls = new ArrayList<>();
+        RequestTag tag = LoginVerifyRequest.buildLoginVerifyRequest();
+
+        controller.get().executeRequest(tag, new RequestCallback() {
+            @Override
+            public void onRequestResult(RequestTag t, RequestResult result) {
+                calls.add("result");
+            }
+
+            @Override
+            public void onRequestMessage(RequestTag t, String message) {
+                calls.add("message");
+            }
+
+            @Override
+            public void onRequestCancel() {
+                calls.add("cancel");
+            }
+        });
+        assertEquals(before + 1, content.getChildCount());
+        assertEquals(controller.get(), tag.getTag());
+
+        controller.pause().stop().destroy();
+        Replies.await();
+        assertEquals("[cancel]", calls.toString());
     }
 }
