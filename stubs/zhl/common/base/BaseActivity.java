@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import zhl.common.request.RequestCallback;
+import zhl.common.request.RequestManager;
+import zhl.common.request.RequestTag;
 import zhl.common.utils.ToastUtil;
 
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
@@ -47,6 +50,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        RequestManager.cancelAll(this);
         hideLoading();
         super.onDestroy();
     }
@@ -77,6 +81,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void hideLoadingDialog() {
         hideLoading();
+    }
+
+    /** Shows the loading view and sends the request for this screen; the screen's end cancels it. */
+    public void executeRequest(RequestTag tag, RequestCallback callback) {
+        showLoading();
+        tag.setTag(this);
+        RequestManager.request(tag, callback);
     }
 
     public void showToast(String message) {

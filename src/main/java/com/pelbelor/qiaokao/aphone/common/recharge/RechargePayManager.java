@@ -44,7 +44,7 @@ import zhl.common.utils.ToastUtil;
 public class RechargePayManager implements RequestCallback {
 
     /**
-     * Drives one recharge per instance. startRecharge fills orderParams, and onSuccess passes the
+     * Drives one recharge per instance. startRecharge fills orderParams, and onRequestResult passes the
      * server's payment data to Alipay, WeChat or UnionPay. Later callbacks read orderParams, so
      * starting another order replaces the amount and type they report.
      */
@@ -138,6 +138,7 @@ public class RechargePayManager implements RequestCallback {
         orderParams.courseId = courseId;
         orderParams.classId = classId;
         orderParams.extraData = extraData;
+        orderParams.remark = extraData;
         orderParams.isEntrust = isEntrust;
         dispatchPayment();
     }
@@ -152,7 +153,7 @@ public class RechargePayManager implements RequestCallback {
         } else if (orderParams.payChannel == 3) {
             activity.executeRequest(RequestFactory.create(117, orderParams), this);
         } else if (orderParams.payChannel == 10) {
-            // No request is sent here, so onSuccess never runs for this order.
+            // No request is sent here, so onRequestResult never runs for this order.
             if (!wxApi.isWXAppInstalled()) {
                 activity.showToast("您还没有安装微信，请先安装微信");
             } else {
@@ -170,7 +171,7 @@ public class RechargePayManager implements RequestCallback {
      * Every branch ends by hiding the loading dialog, including failed results and unhandled tags.
      */
     @Override
-    public void onSuccess(RequestTag tag, RequestResult result) {
+    public void onRequestResult(RequestTag tag, RequestResult result) {
         int tagCode = tag.getType();
         if (result.isSuccess()) {
             if (tagCode == 115) {
@@ -243,12 +244,12 @@ public class RechargePayManager implements RequestCallback {
                         // -1：未安装银联支付控件
                         if (ret == -1) {
                             final CommonDialog dialog = new CommonDialog(activity);
-                            dialog.setMessageText("完成购买需要安装银联支付控件，是否安装？");
+                            dialog.setMessage("完成购买需要安装银联支付控件，是否安装？");
                             // Back and outside taps can't dismiss the dialog, so the user must
                             // choose install or cancel.
-                            dialog.setDialogCancelable(false);
-                            dialog.setTouchOutsideCancelable(false);
-                            dialog.setConfirmButton("确定", new View.OnClickListener() {
+                            dialog.setCancelable(false);
+                            dialog.setCanceledOnTouchOutside(false);
+                            dialog.setPositiveButton("确定", new View.OnClickListener() {
                                 @SensorsDataInstrumented
                                 @Override
                                 public void onClick(View view) {
@@ -257,7 +258,7 @@ public class RechargePayManager implements RequestCallback {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                 }
                             });
-                            dialog.setCancelButton("取消", new View.OnClickListener() {
+                            dialog.setNegativeButton("取消", new View.OnClickListener() {
                                 @SensorsDataInstrumented
                                 @Override
                                 public void onClick(View view) {
@@ -291,7 +292,7 @@ public class RechargePayManager implements RequestCallback {
         } else {
             activity.showToast(result.getMessage());
         }
-        activity.hideLoadingDialog();
+        activity.hideLoading();
     }
 
     // 跳转H5页支付
@@ -304,8 +305,8 @@ public class RechargePayManager implements RequestCallback {
     }
 
     @Override
-    public void onFailure(RequestTag tag, String error) {
-        activity.hideLoadingDialog();
+    public void onRequestMessage(RequestTag tag, String error) {
+        activity.hideLoading();
         activity.showToast(error);
     }
 

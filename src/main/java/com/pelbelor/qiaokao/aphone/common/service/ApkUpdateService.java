@@ -88,7 +88,7 @@ public class ApkUpdateService extends Service {
                 new RequestCallback() {
 
                     @Override
-                    public void onSuccess(RequestTag tag, RequestResult result) {
+                    public void onRequestResult(RequestTag tag, RequestResult result) {
                         if (result.isSuccess()) {
                             // An update needs a non-empty app_url and a server version_code above
                             // the installed one.
@@ -117,7 +117,7 @@ public class ApkUpdateService extends Service {
                     }
 
                     @Override
-                    public void onFailure(RequestTag tag, String error) {
+                    public void onRequestMessage(RequestTag tag, String error) {
                     }
                 });
     }

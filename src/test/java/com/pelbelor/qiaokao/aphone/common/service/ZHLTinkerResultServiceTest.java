@@ -1,0 +1,94 @@
+package com.pelbelor.qiaokao.aphone.common.service;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.pelbelor.qiaokao.aphone.common.helper.PreferenceHelper;
+import com.pelbelor.qiaokao.aphone.common.helper.patch.PatchHelper;
+import com.tencent.tinker.lib.service.PatchResult;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import zhl.common.base.BaseActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZHLTinkerResultServiceTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ZHLTinkerResultService service;
+
+    @Before
+    public void setUp() {
+        if (!Tinker.isTinkerInstalled()) {
+            // As the app's start hands this service to Tinker (patching off in tests).
+            Application app = RuntimeEnvironment.getApplication();
+            TinkerInstaller.install(new DefaultApplicationLike(app, ShareConstants.TINKER_DISABLE, false, 0, 0, new Intent()),
+                    new DefaultLoadReporter(app), new DefaultPatchReporter(app), new DefaultPatchListener(app),
+                    ZHLTinkerResultService.class, new UpgradePatch());
+        }
+        ShadowProcess.clearKilledProcesses();
+        service = Robolectric.buildService(ZHLTinkerResultService.class).create().get();
+    }
+
+    private PatchResult result(boolean success) throws Exception {
+        File raw = new File(context.getCacheDir(), "patch_signed.apk");
+        try (FileOutputStream out = new FileOutputStream(raw)) {
+            out.write(1);
+        }
+        PatchResult result = new PatchResult();
+        result.isSuccess = success;
+        result.patchVersion = "patch-7";
+        result.rawPatchFilePath = raw.getAbsolutePath();
+        return result;
+    }
+
+    @Test
+    public void appliedPatchInForegroundWaitsForRestart() throws Exception {
+        BaseActivity.isAppForeground = true;
+        PatchResult result = result(true);
+        service.onPatchResult(result);
+        assertEquals("patch-7", PreferenceHelper.getString(context, "KEY_TINKER_PACKAGE_VERSION"));
+        assertFalse(new File(result.rawPatchFilePath).exists());
+        assertTrue(PatchHelper.isRestartPending());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void appliedPatchInBackgroundRestartsAtOnce() throws Exception {
+        BaseActivity.isAppForeground = false;
+        service.onPatchResult(result(true));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void failedPatchKeepsTheFileButRecordsTheVersion() throws Exception {
+        BaseActivity.isAppForeground = false;
+        PatchResult result = result(false);
+        service.onPatchResult(result);
+        assertEquals("patch-7", PreferenceHelper.getString(context, "KEY_TINKER_PACKAGE_VERSION"));
+        assertTrue(new File(result.rawPatchFilePath).exists());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+}
