@@ -11,8 +11,9 @@ for a in $t/aar/*.aar; do
   d=$t/aar/$(basename "$a" .aar); [ -d "$d" ] || unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && classes "$d/classes.jar"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && classes "$j"; done
-  [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # androidx.core (for Flexbox) repeats support-compat's attributes, which aapt refuses: only its classes are used
+  [ -d "$d/res" ] && [ "$p" != androidx.core ] && res+=(-S "$d/res")
   [ -n "$p" ] && pkgs+=("$p")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
