@@ -83,13 +83,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         hideLoading();
     }
 
-    /** Shows the loading view and sends the request for this screen; the screen's end cancels it. */
-    public void executeRequest(RequestTag tag, RequestCallback callback) {
-        showLoading();
-        tag.setTag(this);
-        RequestManager.request(tag, callback);
-    }
-
     public void showToast(String message) {
         ToastUtil.show(this, message);
     }
