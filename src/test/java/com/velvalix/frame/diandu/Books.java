@@ -3,6 +3,8 @@ package com.velvalix.frame.diandu;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velvalix.frame.diandu.bean.BookList;
 
 import java.io.File;
@@ -24,7 +26,10 @@ public class Books {
 
     /** Starts the server with fresh state, serving b1.pdf and b1.zip from a new folder. */
     public static void serve() throws Exception {
+        // Retrofit answers on the main thread on Android, which it tells by this name
+        System.setProperty("java.vm.name", "Dalvik");
         StandInServer.start();
+        System.clearProperty("qk.server.data");
         StandInServer.reset();
         File dir = Files.createTempDirectory("rjfiles").toFile();
         System.setProperty("qk.server.files", dir.getPath());
@@ -43,6 +48,16 @@ public class Books {
             zip.putNextEntry(new ZipEntry("audio/0.mp3"));
             zip.write(new byte[64]);
         }
+    }
+
+    /** Serves this area's data with another reply to request 469 (the user's book choice). */
+    public static void choice(String data) throws Exception {
+        JsonObject all = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/data/diandu.json").toPath()), "UTF-8")).getAsJsonObject();
+        all.getAsJsonObject("pay.rjbook.getrjbookchoice").add("data", new JsonParser().parse(data));
+        File dir = Files.createTempDirectory("rjdata").toFile();
+        Files.write(new File(dir, "diandu.json").toPath(), all.toString().getBytes("UTF-8"));
+        System.setProperty("qk.server.data", dir.getPath());
+        StandInServer.reset();
     }
 
     public static BookList.TextbooksBean b1() {

@@ -320,7 +320,7 @@ public class RjReaderHelper implements RequestCallback {
                     if (mEntities != null && mEntities.size() > 0) {
                         // Only the first entry is ever used. Otherwise the purchase dialog is
                         // shown for it.
-                        if (SettingUtil.isEnabled(2) && requestState == 1) {
+                        if (SettingUtil.isEngReadEnabled() && requestState == 1) {
                             bookChoice = mEntities.get(0);
                             // Returns before hideLoading, so the loading indicator stays up until
                             // the bindOrder or loadBookItem callbacks hide it.
