@@ -37,6 +37,7 @@ public class PdfViewManager {
     }
 
     public void init(Activity activity, ViewGroup container, boolean nightMode, Config config) {
+        if (reader != null) reader.release();
         reader = new BookReader(activity, container);
     }
 
