@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,8 +22,15 @@ import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.assistant.activity.TakePhotoActivity;
 import com.pelbelor.qiaokao.aphone.common.helper.PageLauncher;
 import com.pelbelor.qiaokao.aphone.common.network.ApiCode121Request;
+import com.pelbelor.qiaokao.aphone.common.network.ApiCode122Request;
+import com.pelbelor.qiaokao.aphone.common.network.ApiCode123Request;
 import com.pelbelor.qiaokao.aphone.common.ui.webview.WebEntity;
+import com.pelbelor.qiaokao.aphone.learn.activity.chinese.ChineseDictionaryActivity;
+import com.pelbelor.qiaokao.aphone.learn.activity.english.EnglishDictionaryActivity;
 import com.pelbelor.qiaokao.aphone.learn.activity.english.ReadBookActivity;
+import com.pelbelor.qiaokao.aphone.learn.activity.english.UnitWordsActivity;
+import com.pelbelor.qiaokao.aphone.learn.entity.req.ReqDayWord;
+import com.pelbelor.qiaokao.aphone.learn.entity.req.ReqUnitWord;
 import com.pelbelor.qiaokao.aphone.me.activity.AlreadyDownActivity;
 import com.pelbelor.qiaokao.aphone.me.activity.PracticeHistoryActivity;
 
@@ -53,6 +61,10 @@ public class ScreensTest {
     public static class Codes {
         @ApiClass(ApiClassName = ApiCode121Request.class)
         public static final int ApiCode121 = 121;
+        @ApiClass(ApiClassName = ApiCode122Request.class)
+        public static final int ApiCode122 = 122;
+        @ApiClass(ApiClassName = ApiCode123Request.class)
+        public static final int ApiCode123 = 123;
     }
 
     private BaseActivity host;
