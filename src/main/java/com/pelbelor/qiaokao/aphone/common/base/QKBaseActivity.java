@@ -200,7 +200,7 @@ public class QKBaseActivity extends BaseActivity {
         int flags = decor.getSystemUiVisibility();
         if (immersiveStatusBar) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
         if (statusBarDarkText && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
