@@ -34,6 +34,7 @@ import zhl.common.utils.AppTypeConfig;
  * which the request's params are saved ("by": a param that tells records apart); "read": a key whose
  * saved params are merged over the reply object, or over each element of a reply array whose "by"
  * field matches; "order": names of data fields that get a new order number (payments: never paid).
+ * "after": store key -> the reply data once anything has been saved under that key (a claimed reward).
  */
 public class StandInServer {
     private static HttpServer server;
@@ -99,7 +100,10 @@ public class StandInServer {
         String opPath = params.remove("op_path");
         byte[] body;
         int status = 200;
-        if (opPath == null) {
+        File file = opPath == null ? file(exchange.getRequestURI().getPath()) : null;
+        if (file != null) {
+            body = Files.readAllBytes(file.toPath());
+        } else if (opPath == null) {
             status = 404;
             body = "not found".getBytes(StandardCharsets.UTF_8);
         } else {
@@ -112,6 +116,13 @@ public class StandInServer {
         }
     }
 
+    /** A file under /rj/files/ (point-reading books and audio), from the folder named by qk.server.files. */
+    private static File file(String path) {
+        String dir = System.getProperty("qk.server.files");
+        File f = dir == null || !path.startsWith("/rj/files/") ? null : new File(dir, path.substring(10));
+        return f != null && f.isFile() && !path.contains("..") ? f : null;
+    }
+
     private static synchronized JsonObject answer(String opPath, Map<String, String> params) {
         JsonObject envelope = new JsonObject();
         JsonObject entry = entries.get(opPath);
@@ -121,6 +132,13 @@ public class StandInServer {
             return envelope;
         }
         JsonElement data = entry.has("data") ? entry.get("data").deepCopy() : JsonNull.INSTANCE;
+        if (entry.has("after")) {
+            for (Map.Entry<String, JsonElement> e : entry.getAsJsonObject("after").entrySet()) {
+                if (stored.containsKey(e.getKey())) {
+                    data = e.getValue().deepCopy();
+                }
+            }
+        }
         String by = string(entry, "by");
         if (entry.has("select")) {
             data = data.getAsJsonObject().get(String.valueOf(params.get(string(entry, "select"))));
@@ -148,6 +166,9 @@ public class StandInServer {
             for (JsonElement field : entry.getAsJsonArray("order")) {
                 data.getAsJsonObject().addProperty(field.getAsString(), number);
             }
+        }
+        if (entry.has("raw") && data.isJsonObject()) {
+            return data.getAsJsonObject();
         }
         envelope.addProperty("code", entry.has("code") ? entry.get("code").getAsInt() : 0);
         envelope.addProperty("msg", entry.has("msg") ? entry.get("msg").getAsString() : "");
