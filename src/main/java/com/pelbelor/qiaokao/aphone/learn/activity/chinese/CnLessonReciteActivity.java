@@ -309,7 +309,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
      * Creates the directory if it is missing and returns its path without a trailing separator.
      */
     private String getRecordDir() {
-        String recordDir = ToastUtil.getSdcardPath() + "/zhlhljqkstu/record/exam/";
+        String recordDir = ToastUtil.getSdCardPath() + "/zhlhljqkstu/record/exam/";
         File file = new File(recordDir);
         if (!file.exists()) {
             file.mkdirs();
