@@ -58,6 +58,18 @@ public class PRSDKManagerTest {
         assertFalse(PRSDKManager.getInstance().hasBuy("b2"));
         assertEquals(4, PRSDKManager.getInstance().getDevices().size());
         assertEquals("tok-linked", PrefsUtil.getValue(app, "rj_linked"));
+        final Object[] removed = new Object[1];
+        PRSDKManager.getInstance().removeDevices("rj_linked", java.util.Arrays.asList("d1", "d2"), new ReqCallBack() {
+            public void onReqSuccess(Object data) {
+                removed[0] = data;
+            }
+
+            public void onReqFailed(int code, String message) {
+                removed[0] = code;
+            }
+        });
+        Books.until(() -> removed[0] != null);
+        assertTrue(removed[0] instanceof String);
 
         // logging out takes the books away again
         PRSDKManager.getInstance().setLogin(false);
