@@ -10,6 +10,16 @@ import com.pelbelor.qiaokao.aphone.common.network.ApiCode489Request;
 import com.pelbelor.qiaokao.aphone.common.network.ChoiceRjBookRequest;
 import com.pelbelor.qiaokao.aphone.me.network.ApiCode19Request;
 
+import android.app.Application;
+import android.content.ComponentName;
+
+import com.pelbelor.qiaokao.aphone.common.base.QKBaseActivity;
+import com.pelbelor.qiaokao.aphone.common.service.MusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import server.StandInServer;
 import zhl.common.request.ApiClass;
 import zhl.common.request.RequestManager;
@@ -40,5 +50,13 @@ public class LearnCodes {
         StandInServer.start();
         StandInServer.reset();
         RequestManager.setCodeClass(LearnCodes.class);
+    }
+
+    /** A started QKBaseActivity (the pages' host) whose music service binds. */
+    public static ActivityController<QKBaseActivity> host() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(null));
+        return Robolectric.buildActivity(QKBaseActivity.class).setup();
     }
 }
