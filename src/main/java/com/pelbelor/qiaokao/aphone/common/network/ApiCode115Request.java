@@ -15,7 +15,13 @@ public class ApiCode115Request extends RequestBase {
 
     @Override
     public RequestTag buildRequest(Object... params) {
-        RechargePayManager.RechargeOrder rechargeOrder = (RechargePayManager.RechargeOrder) params[0];
+        HashMap<String, Object> param = orderParams((RechargePayManager.RechargeOrder) params[0]);
+        param.put("op_path", "pay.purchase.getalipayorder");
+        return new RequestBuilder<>(AlipayEntity.class).post(param);
+    }
+
+    /** The order fields every pay request sends, named as the server spells them. */
+    static HashMap<String, Object> orderParams(RechargePayManager.RechargeOrder rechargeOrder) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("channel_id", rechargeOrder.payChannel);
         param.put("type", rechargeOrder.rechargeType);
@@ -27,7 +33,6 @@ public class ApiCode115Request extends RequestBase {
         param.put("ifuse_remain_money", rechargeOrder.classId);
         param.put("remark", rechargeOrder.remark);
         param.put("plateform", 1);
-        param.put("op_path", "pay.purchase.getalipayorder");
-        return new RequestBuilder<>(AlipayEntity.class).post(param);
+        return param;
     }
 }

@@ -15,18 +15,7 @@ public class ApiCode117Request extends RequestBase {
 
     @Override
     public RequestTag buildRequest(Object... params) {
-        RechargePayManager.RechargeOrder rechargeOrder = (RechargePayManager.RechargeOrder) params[0];
-        HashMap<String, Object> param = new HashMap<>();
-        param.put("channel_id", rechargeOrder.payChannel);
-        param.put("type", rechargeOrder.rechargeType);
-        param.put("other_monery", rechargeOrder.amountFen);
-        param.put("product_id", rechargeOrder.productId);
-        param.put("or_member_type", rechargeOrder.extraId);
-        param.put("benefit_uid", rechargeOrder.userId);
-        param.put("voucher_id", rechargeOrder.courseId);
-        param.put("ifuse_remain_money", rechargeOrder.classId);
-        param.put("remark", rechargeOrder.remark);
-        param.put("plateform", 1);
+        HashMap<String, Object> param = ApiCode115Request.orderParams((RechargePayManager.RechargeOrder) params[0]);
         param.put("op_path", "pay.purchase.getunionpayorder");
         return new RequestBuilder<>(UnionPayEntity.class).post(param);
     }

@@ -2,7 +2,6 @@ package com.pelbelor.qiaokao.aphone.learn.activity.english;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,9 +13,9 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pelbelor.qiaokao.aphone.R;
+import com.pelbelor.qiaokao.aphone.common.helper.AudioRecordController;
 import com.pelbelor.qiaokao.aphone.learn.entity.BookPageEntity;
 
-import java.io.IOException;
 import java.util.List;
 
 import zhl.common.base.BaseActivity;
@@ -33,7 +32,6 @@ public class ReadBookActivity extends BaseActivity implements RequestCallback {
 
     private List<BookPageEntity> pages;
     private TextView pageView;
-    private MediaPlayer player;
 
     public static void start(Context context, int gradeId, int volume, int bookId) {
         context.startActivity(new Intent(context, ReadBookActivity.class)
@@ -82,25 +80,8 @@ public class ReadBookActivity extends BaseActivity implements RequestCallback {
     }
 
     private void readPage(BookPageEntity page) {
-        if (player != null) {
-            player.release();
-            player = null;
-        }
-        if (TextUtils.isEmpty(page.audio_url)) {
-            return;
-        }
-        try {
-            player = new MediaPlayer();
-            player.setDataSource(page.audio_url);
-            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                }
-            });
-            player.prepareAsync();
-        } catch (IOException e) {
-            showToast("音频播放失败");
+        if (!TextUtils.isEmpty(page.audio_url)) {
+            AudioRecordController.getInstance().play(page.audio_url, null, 0);
         }
     }
 
@@ -111,9 +92,7 @@ public class ReadBookActivity extends BaseActivity implements RequestCallback {
 
     @Override
     protected void onDestroy() {
-        if (player != null) {
-            player.release();
-        }
+        AudioRecordController.getInstance().stop();
         super.onDestroy();
     }
 
