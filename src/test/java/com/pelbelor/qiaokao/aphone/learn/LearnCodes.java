@@ -7,18 +7,21 @@ import com.pelbelor.qiaokao.aphone.learn.network.ApiCode491Request;
 import com.pelbelor.qiaokao.aphone.common.network.ApiCode487Request;
 import com.pelbelor.qiaokao.aphone.common.network.ApiCode488Request;
 import com.pelbelor.qiaokao.aphone.common.network.ApiCode489Request;
+import com.pelbelor.qiaokao.aphone.common.network.ApiCode469Request;
 import com.pelbelor.qiaokao.aphone.common.network.ChoiceRjBookRequest;
 import com.pelbelor.qiaokao.aphone.me.network.ApiCode19Request;
 
 import android.app.Application;
 import android.content.ComponentName;
 
+import com.pelbelor.qiaokao.aphone.BaseApplication;
 import com.pelbelor.qiaokao.aphone.common.base.QKBaseActivity;
 import com.pelbelor.qiaokao.aphone.common.service.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 import zhl.common.request.ApiClass;
@@ -28,6 +31,8 @@ import zhl.common.request.RequestManager;
 public class LearnCodes {
     @ApiClass(ApiClassName = ApiCode19Request.class)
     public static final int ApiCode19 = 19;
+    @ApiClass(ApiClassName = ApiCode469Request.class)
+    public static final int ApiCode469 = 469;
     @ApiClass(ApiClassName = ChoiceRjBookRequest.class)
     public static final int ApiCode483 = 483;
     @ApiClass(ApiClassName = ApiCode485Request.class)
@@ -50,6 +55,9 @@ public class LearnCodes {
         StandInServer.start();
         StandInServer.reset();
         RequestManager.setCodeClass(LearnCodes.class);
+        if (BaseApplication.get() == null) {
+            ReflectionHelpers.setStaticField(BaseApplication.class, "instance", RuntimeEnvironment.getApplication());
+        }
     }
 
     /** A started QKBaseActivity (the pages' host) whose music service binds. */
