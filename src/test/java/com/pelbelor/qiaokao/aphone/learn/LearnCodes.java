@@ -13,11 +13,14 @@ import com.pelbelor.qiaokao.aphone.me.network.ApiCode19Request;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.pelbelor.qiaokao.aphone.BaseApplication;
 import com.pelbelor.qiaokao.aphone.common.base.QKBaseActivity;
+import com.pelbelor.qiaokao.aphone.common.ui.webview.WebEntity;
 import com.pelbelor.qiaokao.aphone.common.service.MusicService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -50,14 +53,25 @@ public class LearnCodes {
     @ApiClass(ApiClassName = ApiCode491Request.class)
     public static final int ApiCode491 = 491;
 
-    /** Fresh server state, requests pointed at it. */
+    /** Fresh server state, requests pointed at it; a fresh EventBus (an earlier test may have left its main-thread poster stuck). */
     public static void setUp() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         StandInServer.start();
         StandInServer.reset();
         RequestManager.setCodeClass(LearnCodes.class);
         if (BaseApplication.get() == null) {
             ReflectionHelpers.setStaticField(BaseApplication.class, "instance", RuntimeEnvironment.getApplication());
         }
+    }
+
+    /** The page a web screen was started with. */
+    public static WebEntity web(Intent intent) {
+        for (String key : intent.getExtras().keySet()) {
+            if (intent.getExtras().get(key) instanceof WebEntity) {
+                return (WebEntity) intent.getExtras().get(key);
+            }
+        }
+        return null;
     }
 
     /** A started QKBaseActivity (the pages' host) whose music service binds. */
