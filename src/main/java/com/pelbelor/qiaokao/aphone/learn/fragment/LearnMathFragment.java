@@ -162,7 +162,7 @@ public class LearnMathFragment extends LearnBaseFragment {
                     // Example: target "page.html", grade 7, subject 1 named Math gives
                     // "page.html?grade_id=7&subject_id=1&subject_name=Math".
                     entry2.url = entry2.url + "?grade_id=" +subjectInfo.grade_id + "&subject_id=" + subjectInfo.subject_id + "&subject_name=" + subjectInfo.subject_name;
-                    // When APP_TYPE is 3, the server host in the URL is replaced by the SaaS host.
+                    // When appType is 3, the server host in the URL is replaced by the SaaS host.
                     if (AppTypeConfig.appType == 3) {
                         entry2.url = entry2.url.replace(AppTypeConfig.HOST_SERVER, AppTypeConfig.HOST_SAAS_SERVER);
                     }
