@@ -1,0 +1,39 @@
+package com.pelbelor.qiaokao.aphone;
+
+import android.content.Context;
+
+import com.tencent.tinker.lib.tinker.Tinker;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+import server.StandInServer;
+
+/**
+ * Robolectric makes this in place of the manifest's AphoneApplication (a "Test" prefix in the same
+ * package). Every test builds the app anew in one JVM, where a process would start once: this
+ * starts the stand-in server and forgets the Tinker instance and the default EventBus that the
+ * last build installed, so that App installs them again.
+ */
+public class TestAphoneApplication extends AphoneApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        StandInServer.start();
+        clear(Tinker.class, "sInstance", null);
+        clear(Tinker.class, "sInstalled", false);
+        clear(EventBus.class, "defaultInstance", null);
+        super.attachBaseContext(base);
+    }
+
+    private static void clear(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
