@@ -116,6 +116,33 @@ public class ScreensTest {
     }
 
     @Test
+    public void dictionariesSearchTheBooksWords() {
+        EnglishDictionaryActivity.start(host, new ReqDayWord(12));
+        EnglishDictionaryActivity english = open(EnglishDictionaryActivity.class);
+        assertEquals(2, list(english).getData().size());
+        ((EditText) english.findViewById(R.id.et_screens_search)).setText("book");
+        english.findViewById(R.id.tv_screens_search).performClick();
+        Replies.await();
+        assertEquals(1, list(english).getData().size());
+
+        ChineseDictionaryActivity.start(host, new ReqDayWord(12));
+        ChineseDictionaryActivity chinese = open(ChineseDictionaryActivity.class);
+        ((EditText) chinese.findViewById(R.id.et_screens_search)).setText("风");
+        chinese.findViewById(R.id.tv_screens_search).performClick();
+        Replies.await();
+        assertTrue(list(chinese).getData().isEmpty());
+        assertEquals(View.VISIBLE, chinese.findViewById(R.id.tv_screens_empty).getVisibility());
+    }
+
+    @Test
+    public void unitWordsListTheUnitsWords() {
+        UnitWordsActivity.start(host, new ReqUnitWord(6000).setTitle("Unit 1").setBookId(12).setSubjectId(2));
+        UnitWordsActivity activity = open(UnitWordsActivity.class);
+        assertEquals("Unit 1", ((TextView) activity.findViewById(R.id.tv_screens_title)).getText().toString());
+        assertEquals(2, list(activity).getData().size());
+    }
+
+    @Test
     public void readBookPagesThroughTheBook() {
         ReadBookActivity.start(host, 7, 1, 0);
         ReadBookActivity activity = open(ReadBookActivity.class);

@@ -16,6 +16,7 @@ import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.common.helper.AudioRecordController;
 import com.pelbelor.qiaokao.aphone.learn.entity.BookPageEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import zhl.common.base.BaseActivity;
@@ -57,7 +58,7 @@ public class ReadBookActivity extends BaseActivity implements RequestCallback {
             showToast(result.getMessage());
             return;
         }
-        pages = (List<BookPageEntity>) result.getData();
+        pages = result.getData() == null ? new ArrayList<BookPageEntity>() : (List<BookPageEntity>) result.getData();
         ViewPager pager = (ViewPager) findViewById(R.id.vp_read_book);
         pager.setAdapter(new PageAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -76,7 +77,7 @@ public class ReadBookActivity extends BaseActivity implements RequestCallback {
     }
 
     private void showPageNumber(int position) {
-        pageView.setText(pages.isEmpty() ? "" : (position + 1) + "/" + pages.size());
+        pageView.setText(pages.isEmpty() ? getString(R.string.screens_empty) : (position + 1) + "/" + pages.size());
     }
 
     private void readPage(BookPageEntity page) {
