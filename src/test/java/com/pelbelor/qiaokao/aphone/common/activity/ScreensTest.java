@@ -21,9 +21,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.assistant.activity.TakePhotoActivity;
 import com.pelbelor.qiaokao.aphone.common.helper.PageLauncher;
-import com.pelbelor.qiaokao.aphone.common.network.ApiCode121Request;
-import com.pelbelor.qiaokao.aphone.common.network.ApiCode122Request;
-import com.pelbelor.qiaokao.aphone.common.network.ApiCode123Request;
 import com.pelbelor.qiaokao.aphone.common.ui.webview.WebEntity;
 import com.pelbelor.qiaokao.aphone.learn.activity.chinese.ChineseDictionaryActivity;
 import com.pelbelor.qiaokao.aphone.learn.activity.english.EnglishDictionaryActivity;
@@ -45,10 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import server.Replies;
-import server.StandInServer;
 import zhl.common.base.BaseActivity;
-import zhl.common.request.ApiClass;
-import zhl.common.request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,21 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    public static class Codes {
-        @ApiClass(ApiClassName = ApiCode121Request.class)
-        public static final int ApiCode121 = 121;
-        @ApiClass(ApiClassName = ApiCode122Request.class)
-        public static final int ApiCode122 = 122;
-        @ApiClass(ApiClassName = ApiCode123Request.class)
-        public static final int ApiCode123 = 123;
-    }
 
     private BaseActivity host;
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        RequestManager.setCodeClass(Codes.class);
         host = Robolectric.setupActivity(BaseActivity.class);
     }
 

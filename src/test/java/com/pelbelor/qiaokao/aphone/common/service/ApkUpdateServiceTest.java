@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.pelbelor.qiaokao.aphone.common.entity.ApkVersionInfoEntity;
 import com.pelbelor.qiaokao.aphone.common.eventbus.ApkVersionEvent;
 import com.pelbelor.qiaokao.aphone.common.helper.PreferenceHelper;
-import com.pelbelor.qiaokao.aphone.common.network.ApiCode36Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,8 +25,6 @@ import okhttp3.Request;
 import server.Replies;
 import server.StandInServer;
 import zhl.common.base.BaseActivity;
-import zhl.common.request.ApiClass;
-import zhl.common.request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateServiceTest {
 
-    public static class Codes {
-        @ApiClass(ApiClassName = ApiCode36Request.class)
-        public static final int ApiCode36 = 36;
-    }
 
     private final List<ApkVersionEvent> events = new ArrayList<>();
     private final Context context = RuntimeEnvironment.getApplication();
@@ -52,9 +45,7 @@ public class ApkUpdateServiceTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
         StandInServer.reset();
-        RequestManager.setCodeClass(Codes.class);
         EventBus.getDefault().register(this);
     }
 

@@ -1,20 +1,10 @@
 package com.pelbelor.qiaokao.aphone.common.service;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import com.pelbelor.qiaokao.aphone.common.helper.PreferenceHelper;
 import com.pelbelor.qiaokao.aphone.common.helper.patch.PatchHelper;
 import com.tencent.tinker.lib.service.PatchResult;
-import com.tencent.tinker.entry.DefaultApplicationLike;
-import com.tencent.tinker.lib.listener.DefaultPatchListener;
-import com.tencent.tinker.lib.patch.UpgradePatch;
-import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
-import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
-import com.tencent.tinker.lib.tinker.Tinker;
-import com.tencent.tinker.lib.tinker.TinkerInstaller;
-import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +31,6 @@ public class ZHLTinkerResultServiceTest {
 
     @Before
     public void setUp() {
-        if (!Tinker.isTinkerInstalled()) {
-            // As the app's start hands this service to Tinker (patching off in tests).
-            Application app = RuntimeEnvironment.getApplication();
-            TinkerInstaller.install(new DefaultApplicationLike(app, ShareConstants.TINKER_DISABLE, false, 0, 0, new Intent()),
-                    new DefaultLoadReporter(app), new DefaultPatchReporter(app), new DefaultPatchListener(app),
-                    ZHLTinkerResultService.class, new UpgradePatch());
-        }
         ShadowProcess.clearKilledProcesses();
         service = Robolectric.buildService(ZHLTinkerResultService.class).create().get();
     }
