@@ -25,7 +25,7 @@ public class CatalogTest {
 
     @Before
     public void setUp() {
-        LearnCodes.setUp();
+        LearnSupport.setUp();
     }
 
     /** The home info's catalogue becomes the list rows: depth types, lesson lines, grey empty chapter, the last lesson's branch open. */

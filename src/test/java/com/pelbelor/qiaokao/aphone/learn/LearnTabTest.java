@@ -60,9 +60,9 @@ public class LearnTabTest {
 
     @Before
     public void setUp() {
-        LearnCodes.setUp();
+        LearnSupport.setUp();
         App.upDateUserInfo(new UserEntity());
-        host = LearnCodes.host();
+        host = LearnSupport.host();
         tab = LearnFragment.newInstance();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Replies.await();
@@ -217,7 +217,7 @@ public class LearnTabTest {
         vip.getView().findViewById(R.id.tv_right).performClick();
         Intent member = started();
         assertEquals(ProgressWebViewActivity.class.getName(), member.getComponent().getClassName());
-        assertTrue(LearnCodes.web(member).url.endsWith("/views/pages/memberCenter.html"));
+        assertTrue(LearnSupport.web(member).url.endsWith("/views/pages/memberCenter.html"));
     }
 
     /** The tool grid: web tools open with the subject's query, dictionaries open with the book, unreleased ones only tell. */
@@ -229,7 +229,7 @@ public class LearnTabTest {
         click(math, R.id.recyclerViewTool, data.get(0), 0);
         Intent web = started();
         assertEquals(ComPracticeActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://web.example/views/pages/oralCalculation.html?grade_id=7&subject_id=1&subject_name=数学", LearnCodes.web(web).url);
+        assertEquals("http://web.example/views/pages/oralCalculation.html?grade_id=7&subject_id=1&subject_name=数学", LearnSupport.web(web).url);
 
         click(math, R.id.recyclerViewTool, data.get(2), 0);
         assertEquals("功能即将上线，敬请期待", ShadowToast.getTextOfLatestToast());

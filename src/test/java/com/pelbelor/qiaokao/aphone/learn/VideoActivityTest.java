@@ -41,7 +41,7 @@ public class VideoActivityTest {
 
     @Before
     public void setUp() {
-        LearnCodes.setUp();
+        LearnSupport.setUp();
         from = Robolectric.setupActivity(android.app.Activity.class);
     }
 
@@ -76,7 +76,7 @@ public class VideoActivityTest {
         video.findViewById(R.id.tv_exercise).performClick();
         Intent practice = started();
         assertEquals(ComPracticeActivity.class.getName(), practice.getComponent().getClassName());
-        assertTrue(LearnCodes.web(practice).url.contains("answerTheQuestion.html?entry=0&businessId=100022&knowledgeId=1101&subjectId=1&bookId=101"));
+        assertTrue(LearnSupport.web(practice).url.contains("answerTheQuestion.html?entry=0&businessId=100022&knowledgeId=1101&subjectId=1&bookId=101"));
 
         File file = new File(AccountCleaner.getResourcePath(3, 0, lesson.video_ur));
         file.delete();
