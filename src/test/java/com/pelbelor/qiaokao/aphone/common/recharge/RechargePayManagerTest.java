@@ -1,6 +1,7 @@
 package com.pelbelor.qiaokao.aphone.common.recharge;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -29,6 +30,7 @@ import zhl.common.request.RequestManager;
 import zhl.common.request.RequestTag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,9 +67,8 @@ public class RechargePayManagerTest {
     }
 
     private void assertNoResultPage() {
-        Intent next;
-        while ((next = shadowOf(host).getNextStartedActivity()) != null) {
-            assertTrue(!RechargeCallbackActivity.class.getName().equals(String.valueOf(next.getComponent() == null ? null : next.getComponent().getClassName())));
+        for (Intent next; (next = shadowOf(host).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(host, RechargeCallbackActivity.class), next.getComponent());
         }
     }
 

@@ -25,6 +25,7 @@ import okhttp3.Request;
 import server.Replies;
 import server.StandInServer;
 import zhl.common.base.BaseActivity;
+import zhl.common.request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,12 @@ public class ApkUpdateServiceTest {
                 + "/?op_path=information.appversion.publish&" + query).build()).execute().close();
     }
 
-    /** Starts the service and waits for its worker thread and the answer. */
+    /** Starts the service and waits for its worker thread's request (none when throttled) and the answer. */
     private void check() throws Exception {
         Robolectric.buildService(ApkUpdateService.class).create().startCommand(0, 1);
-        Thread.sleep(300);
+        for (int i = 0; i < 100 && RequestManager.pendingCount() == 0; i++) {
+            Thread.sleep(10);
+        }
         Replies.await();
     }
 
