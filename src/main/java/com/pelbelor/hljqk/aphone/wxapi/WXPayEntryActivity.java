@@ -45,10 +45,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK && callbackIntent != null) {
-                Bundle bundle = callbackIntent.getExtras();
-                RechargeCallbackActivity.start(this, bundle.getString("TITLE"), bundle.getInt("rechargeType"),
-                        bundle.getString("outTradeNo"), bundle.getString("totalFee"));
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                if (callbackIntent != null) {
+                    Bundle bundle = callbackIntent.getExtras();
+                    RechargeCallbackActivity.start(this, bundle.getString("TITLE"), bundle.getInt("rechargeType"),
+                            bundle.getString("outTradeNo"), bundle.getString("totalFee"));
+                }
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 showToast("用户取消了支付");
             } else {

@@ -24,7 +24,7 @@ public class PatchHelper {
     private static boolean watching;
 
     /** Where a downloaded patch waits for Tinker. */
-    public static File getPatchFile(Context context) {
+    private static File getPatchFile(Context context) {
         return new File(context.getFilesDir(), "patch/patch_signed.apk");
     }
 
