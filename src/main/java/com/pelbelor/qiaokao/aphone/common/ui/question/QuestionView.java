@@ -52,6 +52,8 @@ public class QuestionView extends ScrollView {
         if ("-1".equals(state.parentId)) {
             TextView next = addText(body, getResources().getString(state.isLast ? R.string.question_finish : R.string.question_next));
             next.setId(R.id.tv_question_next);
+            next.setTextColor(getResources().getColor(R.color.screens_bar));
+            next.setPadding(0, padding, 0, padding);
             next.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
