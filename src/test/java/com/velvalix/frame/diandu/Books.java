@@ -29,8 +29,7 @@ public class Books {
         // Retrofit answers on the main thread on Android, which it tells by this name
         System.setProperty("java.vm.name", "Dalvik");
         StandInServer.start();
-        System.clearProperty("qk.server.data");
-        StandInServer.reset();
+        reset();
         File dir = Files.createTempDirectory("rjfiles").toFile();
         System.setProperty("qk.server.files", dir.getPath());
         StringBuilder pages = new StringBuilder("{\"pages\":[");
@@ -50,13 +49,19 @@ public class Books {
         }
     }
 
-    /** Serves this area's data with another reply to request 469 (the user's book choice). */
+    /** Serves the data with another reply to request 469 (the user's book choice) until serve() or reset(). */
     public static void choice(String data) throws Exception {
         JsonObject all = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/data/diandu.json").toPath()), "UTF-8")).getAsJsonObject();
         all.getAsJsonObject("pay.rjbook.getrjbookchoice").add("data", new JsonParser().parse(data));
         File dir = Files.createTempDirectory("rjdata").toFile();
+        for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
         Files.write(new File(dir, "diandu.json").toPath(), all.toString().getBytes("UTF-8"));
         System.setProperty("qk.server.data", dir.getPath());
+        StandInServer.reset();
+    }
+
+    public static void reset() {
+        System.clearProperty("qk.server.data");
         StandInServer.reset();
     }
 

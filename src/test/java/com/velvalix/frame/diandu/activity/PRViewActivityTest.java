@@ -132,8 +132,7 @@ public class PRViewActivityTest {
         // page 1's audio is on no server: its hotspot says so
         reader.setPageIndex(1);
         ((ViewGroup) c.get().readView.getChildAt(0)).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("未找到资源文件", ShadowToast.getTextOfLatestToast());
+        Books.until(() -> "未找到资源文件".equals(ShadowToast.getTextOfLatestToast()));
 
         c.pause().stop().destroy();
         PlayTrackInfo tracks = last(PlayTrackInfo.class);
