@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +32,6 @@ public class PRDownloaderManagerTest {
     @Before
     public void setUp() throws Exception {
         Books.serve();
-        PRSDKManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_RJ_APP_KEY");
         final boolean[] synced = new boolean[1];
         PRSDKManager.getInstance().syncOrder("rj_linked", new ReqCallBack() {
             public void onReqSuccess(Object data) {

@@ -29,7 +29,6 @@ public class PRSDKManagerTest {
     public void setUp() throws Exception {
         Books.serve();
         app = RuntimeEnvironment.getApplication();
-        PRSDKManager.getInstance().init(app, "YOUR_RJ_APP_KEY");
     }
 
     private Object[] sync(String account) throws Exception {
@@ -48,7 +47,8 @@ public class PRSDKManagerTest {
     }
 
     @Test
-    public void initThenOrderSyncGrantsTheBoughtBooks() throws Exception {
+    public void appStartsTheSdkAndOrderSyncGrantsTheBoughtBooks() throws Exception {
+        assertEquals("YOUR_RJ_APP_KEY", AppConfig.appKey);
         assertEquals(app.getFilesDir() + File.separator + "book", AppConfig.bookDir);
         assertFalse(PRSDKManager.getInstance().hasBuy("b1"));
 

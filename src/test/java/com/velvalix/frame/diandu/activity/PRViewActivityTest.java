@@ -64,7 +64,6 @@ public class PRViewActivityTest {
     @Before
     public void setUp() throws Exception {
         Books.serve();
-        PRSDKManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_RJ_APP_KEY");
         EventBus.getDefault().register(this);
     }
 

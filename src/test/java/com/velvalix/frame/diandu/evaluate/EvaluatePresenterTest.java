@@ -36,7 +36,6 @@ public class EvaluatePresenterTest {
     @Test
     public void recordsScoresEachSentenceThenTheTotal() throws Exception {
         Books.serve();
-        PRSDKManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_RJ_APP_KEY");
         EvaluateGroup group = new EvaluateGroup();
         List<EvaluateSentence> list = new ArrayList<>();
         list.add(sentence("s1", "how are you"));

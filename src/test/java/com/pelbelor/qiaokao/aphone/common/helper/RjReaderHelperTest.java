@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.common.dialog.PointReadSelectDialog;
-import com.pelbelor.qiaokao.aphone.common.network.RequestCodes;
 import com.velvalix.frame.diandu.Books;
 import com.velvalix.frame.diandu.PRSDKManager;
 import com.velvalix.frame.diandu.activity.PRViewActivity;
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Replies;
 import zhl.common.base.BaseActivity;
-import zhl.common.request.RequestManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +35,6 @@ public class RjReaderHelperTest {
     @Before
     public void setUp() throws Exception {
         Books.serve();
-        RequestManager.setCodeClass(RequestCodes.class);
-        RjReaderHelper.init2(RuntimeEnvironment.getApplication());
         activity = Robolectric.setupActivity(BaseActivity.class);
         helper = new RjReaderHelper(activity);
     }
