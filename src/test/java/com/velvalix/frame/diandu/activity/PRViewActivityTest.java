@@ -64,7 +64,6 @@ public class PRViewActivityTest {
     @Before
     public void setUp() throws Exception {
         Books.serve();
-        PRSDKManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_RJ_APP_KEY");
         EventBus.getDefault().register(this);
     }
 
@@ -132,8 +131,7 @@ public class PRViewActivityTest {
         // page 1's audio is on no server: its hotspot says so
         reader.setPageIndex(1);
         ((ViewGroup) c.get().readView.getChildAt(0)).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("未找到资源文件", ShadowToast.getTextOfLatestToast());
+        Books.until(() -> "未找到资源文件".equals(ShadowToast.getTextOfLatestToast()));
 
         c.pause().stop().destroy();
         PlayTrackInfo tracks = last(PlayTrackInfo.class);
