@@ -388,7 +388,7 @@ public class LearnBaseFragment extends QKBaseFragment {
                 // For subjects 1, 4 and 5 the entry view is shown only when the server reports a
                 // last studied resource id above 0. For example, 0 hides it. Other subjects leave
                 // its visibility unchanged here.
-                if (learnHomeInfo.knowledge_info != null && learnHomeInfo.knowledge_info.last_study_resource_id > 0) {
+                if (learnHomeInfo.knowledge_info.last_study_resource_id > 0) {
                     // 有上次学习记录时才显示入口
                     if (teachingMaterialView.getVisibility() != View.VISIBLE) {
                         teachingMaterialView.setVisibility(View.VISIBLE);
