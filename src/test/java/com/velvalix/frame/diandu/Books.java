@@ -3,8 +3,6 @@ package com.velvalix.frame.diandu;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velvalix.frame.diandu.bean.BookList;
 
 import java.io.File;
@@ -15,6 +13,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import server.StandInServer;
+import server.TestData;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,18 +50,16 @@ public class Books {
 
     /** Serves the data with another reply to request 469 (the user's book choice) until serve() or reset(). */
     public static void choice(String data) throws Exception {
-        JsonObject all = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/data/diandu.json").toPath()), "UTF-8")).getAsJsonObject();
-        all.getAsJsonObject("pay.rjbook.getrjbookchoice").add("data", new JsonParser().parse(data));
-        File dir = Files.createTempDirectory("rjdata").toFile();
-        for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
-        Files.write(new File(dir, "diandu.json").toPath(), all.toString().getBytes("UTF-8"));
-        System.setProperty("qk.server.data", dir.getPath());
-        StandInServer.reset();
+        TestData.set(data, "diandu.json", "pay.rjbook.getrjbookchoice", "data");
+    }
+
+    /** Serves the data with the linked account owning b1 until serve() or reset(). */
+    public static void bought() throws Exception {
+        TestData.set("[" + B1 + "]", "diandu.json", "rj.device.authorize", "data", "rj_linked", "books");
     }
 
     public static void reset() {
-        System.clearProperty("qk.server.data");
-        StandInServer.reset();
+        TestData.reset();
     }
 
     public static BookList.TextbooksBean b1() {

@@ -32,6 +32,7 @@ public class PRDownloaderManagerTest {
     @Before
     public void setUp() throws Exception {
         Books.serve();
+        Books.bought(); // downloads are kept for the account's own books
         final boolean[] synced = new boolean[1];
         PRSDKManager.getInstance().syncOrder("rj_linked", new ReqCallBack() {
             public void onReqSuccess(Object data) {
@@ -48,6 +49,7 @@ public class PRDownloaderManagerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        Books.reset();
     }
 
     @Test

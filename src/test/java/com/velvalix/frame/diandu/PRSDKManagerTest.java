@@ -9,6 +9,7 @@ import com.velvalix.frame.diandu.config.AppConfig;
 import com.velvalix.frame.diandu.utils.CatalogUtils;
 import com.velvalix.frame.diandu.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class PRSDKManagerTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        Books.reset();
+    }
+
     private Object[] sync(String account) throws Exception {
         final Object[] reply = new Object[2];
         PRSDKManager.getInstance().syncOrder(account, new ReqCallBack() {
@@ -50,8 +56,10 @@ public class PRSDKManagerTest {
     public void appStartsTheSdkAndOrderSyncGrantsTheBoughtBooks() throws Exception {
         assertEquals("YOUR_RJ_APP_KEY", AppConfig.appKey);
         assertEquals(app.getFilesDir() + File.separator + "book", AppConfig.bookDir);
+        assertTrue(sync("rj_linked")[0] instanceof String);
         assertFalse(PRSDKManager.getInstance().hasBuy("b1"));
 
+        Books.bought();
         Object[] reply = sync("rj_linked");
         assertTrue(reply[0] instanceof String);
         assertTrue(PRSDKManager.getInstance().hasBuy("b1"));

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.Replies;
+import server.TestData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +83,7 @@ public class LearnTabTest {
 
     @After
     public void tearDown() {
+        TestData.reset();
         host.pause().stop().destroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -152,7 +154,7 @@ public class LearnTabTest {
         assertTrue(tab.getChildFragmentManager().getFragments().get(0) instanceof LearnMathFragment);
     }
 
-    /** The free VIP claim stores the server's membership on the user; later loads no longer offer it. */
+    /** The free VIP claim is sent and later loads no longer offer it; it grants no membership, so a VIP lesson stays gated. */
     @Test
     public void freeVipClaim() {
         FreeViplDialog offer = shown(tab.getChildFragmentManager(), FreeViplDialog.class);
@@ -161,10 +163,15 @@ public class LearnTabTest {
         offer.getView().findViewById(R.id.tv_vip_get).performClick();
         Replies.await();
 
-        assertEquals(20, App.getUserInfo().rspCenterEntity.member_info_list.get(0).member_type);
+        assertTrue(App.getUserInfo().rspCenterEntity.member_info_list.isEmpty());
         host.pause().resume();
         Replies.await();
         assertNull(shown(tab.getChildFragmentManager(), FreeViplDialog.class));
+        View page = page(0).getView();
+        click(page, R.id.baseRecycleView, lesson(page, 1102), R.id.tv_knowledge_item_to_learn);
+        Replies.await();
+        assertNull(started());
+        assertNotNull(shown(page(0).getChildFragmentManager(), LearnVipDialog.class));
     }
 
     /** Grade, version and book picked in the sheet reach the header, the page and the server. */
@@ -243,7 +250,7 @@ public class LearnTabTest {
 
     /** The next lesson goes to the playing video only when the user may see it; after the last one there is none. */
     @Test
-    public void nextLessonRespectsVip() {
+    public void nextLessonRespectsVip() throws Exception {
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new JumpToNextKnowledgeEvent(1, 1101));
         Replies.await();
@@ -252,6 +259,8 @@ public class LearnTabTest {
         assertTrue(posted.get(0) instanceof VipRequiredEvent);
         assertNotNull(shown(page(0).getChildFragmentManager(), LearnVipDialog.class));
 
+        // a member: the member centre, read again after the claim, answers the test's own membership
+        TestData.set("{\"member_info_list\":[{\"member_type\":20,\"status\":0}]}", "learn.json", "user.center.getcenterinfo", "data");
         shown(tab.getChildFragmentManager(), FreeViplDialog.class).getView().findViewById(R.id.tv_vip_get).performClick();
         Replies.await();
         posted.clear();

@@ -64,10 +64,16 @@ public class RjReaderHelperTest {
     }
 
     @Test
-    public void linkedAccountOpensTheBoughtBookAtTheSavedPage() throws Exception {
+    public void linkedAccountOpensTheBookFromTheCoverOrWhenBoughtAtTheSavedPage() throws Exception {
         PreferenceHelper.putInt(activity, "PAGE_INDEX", 2);
         helper.loadBookChoices();
         Intent intent = reader();
+        assertFalse(intent.getBooleanExtra("can_read", true));
+        assertEquals(0, intent.getIntExtra(PRViewActivity.EXTRA_POSITION, -1));
+
+        Books.bought();
+        helper.loadBookChoices();
+        intent = reader();
         assertTrue(intent.getBooleanExtra("can_read", false));
         assertEquals(2, intent.getIntExtra(PRViewActivity.EXTRA_POSITION, -1));
         assertTrue(PRSDKManager.getInstance().hasBuy("b1"));
