@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -63,6 +64,11 @@ public class ProgressArc extends View {
     }
 
     public void setProgress(float progress, boolean animate) {
+        // Animators run only on the main looper; a call from another thread is posted there.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(() -> setProgress(progress, animate));
+            return;
+        }
         if (animator != null) {
             animator.cancel();
         }

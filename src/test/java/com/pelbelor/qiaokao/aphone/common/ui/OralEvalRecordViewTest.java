@@ -88,6 +88,19 @@ public class OralEvalRecordViewTest {
         assertTrue(view.recording);
         pass(300);
         assertFalse(view.recording);
+
+        // Tapping the other arc while one plays interrupts the poller, which resets the arcs from
+        // its own thread; that must not end the app.
+        view.findViewById(R.id.pa_progress_record).performClick();
+        pass(100);
+        Thread poller = ReflectionHelpers.getField(view, "progressThread");
+        List<Throwable> uncaught = new ArrayList<>();
+        poller.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        view.findViewById(R.id.pa_progress_audio).performClick();
+        poller.join(1000);
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0f, (float) ReflectionHelpers.getField(view.findViewById(R.id.pa_progress_record), "progress"), 0f);
     }
 
     @Test
