@@ -1,7 +1,9 @@
-// Stand-in for the Foxit-based page reader: keeps the pages of the open book, moves between them with the page callbacks, and shows one button per hotspot of the current page, whose tap posts MyDragEvent as the real reader does on a hotspot.
+// Stand-in for the Foxit-based page reader: keeps the pages of the open book, moves between them with the page callbacks (posted to the main thread, as a renderer reports them later), and shows one button per hotspot of the current page, whose tap posts MyDragEvent as the real reader does on a hotspot.
 package sdk.frame.core.reader;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +24,7 @@ import sdk.frame.core.reader.listener.ViewListener;
 
 public class BookReader {
     private final Activity activity;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final LinearLayout view;
     private final List<List<Annot>> pages = new ArrayList<>();
     private int pageIndex;
@@ -78,17 +81,22 @@ public class BookReader {
         return pageIndex;
     }
 
-    public void setPageIndex(int index) {
+    public void setPageIndex(final int index) {
         if (index == pageIndex || index < 0 || index >= pages.size()) return;
-        int old = pageIndex;
+        final int old = pageIndex;
         pageIndex = index;
         showPage();
-        if (pageChangeListener == null) return;
-        pageChangeListener.onPageChanged(old, index);
-        // a listener may have moved the reader again; that move reported its own pages
-        if (pageIndex != index) return;
-        pageChangeListener.onPageInvisible(old);
-        pageChangeListener.onPageVisible(index);
+        // a renderer reports the move later, on the main thread
+        main.post(new Runnable() {
+            public void run() {
+                if (pageChangeListener == null) return;
+                pageChangeListener.onPageChanged(old, index);
+                // a listener may have moved the reader again; that move reports its own pages
+                if (pageIndex != index) return;
+                pageChangeListener.onPageInvisible(old);
+                pageChangeListener.onPageVisible(index);
+            }
+        });
     }
 
     public List<Annot> getAnnotsOnPage(int index) {

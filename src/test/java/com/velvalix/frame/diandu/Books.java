@@ -19,7 +19,7 @@ import server.StandInServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test data: book b1 (4 pages, one hotspot each) as the stand-in server's files, and a wait for replies. */
+/** Test data: book b1 (4 pages, one hotspot each; audio of pages 0, 2 and 3) as the stand-in server's files, and a wait for replies. */
 public class Books {
     public static final String B1 = "{\"book_id\":\"b1\",\"book_name\":\"English 3A\",\"subject_id\":\"12\",\"download_url\":\"b1.zip\","
             + "\"book_url\":\"b1.pdf\",\"modify_time\":\"1700000000\",\"version\":\"2\",\"ex_pages\":2}";
@@ -41,6 +41,8 @@ public class Books {
         Files.write(new File(dir, "b1.pdf").toPath(), pdf);
         new File(dir, "b1/audio").mkdirs();
         Files.write(new File(dir, "b1/audio/0.mp3").toPath(), new byte[64]);
+        Files.write(new File(dir, "b1/audio/2.mp3").toPath(), new byte[64]);
+        Files.write(new File(dir, "b1/audio/3.mp3").toPath(), new byte[64]);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "b1.zip")))) {
             zip.putNextEntry(new ZipEntry("b1.pdf"));
             zip.write(pdf);

@@ -79,7 +79,11 @@ public class PRViewActivityTest {
     }
 
     private ActivityController<PRViewActivity> open(BookList.TextbooksBean book, boolean canRead) throws Exception {
-        PRViewActivity.start(Robolectric.setupActivity(android.app.Activity.class), book, canRead, 0);
+        return open(book, canRead, 0);
+    }
+
+    private ActivityController<PRViewActivity> open(BookList.TextbooksBean book, boolean canRead, int page) throws Exception {
+        PRViewActivity.start(Robolectric.setupActivity(android.app.Activity.class), book, canRead, page);
         Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ActivityController<PRViewActivity> c = Robolectric.buildActivity(PRViewActivity.class, intent).setup();
         Books.until(() -> c.get().bookOpened);
@@ -94,9 +98,11 @@ public class PRViewActivityTest {
         assertEquals(4, c.get().totalPages);
         BookReader reader = PdfViewManager.getInstance().getReader();
         reader.setPageIndex(2);
+        ShadowLooper.idleMainLooper();
         assertEquals(2, c.get().currentPage);
 
         reader.setPageIndex(3);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, reader.getPageIndex());
         assertEquals(1, c.get().currentPage);
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
@@ -112,6 +118,7 @@ public class PRViewActivityTest {
     public void boughtReadsEveryPage() throws Exception {
         ActivityController<PRViewActivity> c = open(Books.b1(), true);
         PdfViewManager.getInstance().getReader().setPageIndex(3);
+        ShadowLooper.idleMainLooper();
         assertEquals(3, c.get().currentPage);
         c.pause().stop().destroy();
     }
@@ -137,5 +144,18 @@ public class PRViewActivityTest {
         PlayTrackInfo tracks = last(PlayTrackInfo.class);
         assertEquals(1, tracks.getTracks().size());
         assertEquals("r0", tracks.getTracks().get(0).getS_id());
+    }
+
+    @Test
+    public void openedAtTheSavedPageItsHotspotPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ActivityController<PRViewActivity> c = open(Books.b1(), true, 2);
+        Books.until(() -> new File(AppConfig.bookDir + "/b1/audio/2.mp3").isFile());
+        BookReader reader = PdfViewManager.getInstance().getReader();
+        assertEquals(2, reader.getPageIndex());
+        ((ViewGroup) c.get().readView.getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reader.getAnnotsOnPage(2).get(0), reader.getSelectedAnnot());
+        c.pause().stop().destroy();
     }
 }
