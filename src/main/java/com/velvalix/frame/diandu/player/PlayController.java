@@ -91,6 +91,12 @@ public class PlayController implements MediaPlayer.OnCompletionListener, MediaPl
         if (i >= list.size() && playData.getMode() == PlayMode.CONTINUE && !list.isEmpty()) {
             Annot n = next(list.get(list.size() - 1).getAnnot());
             if (n != null) playData.addResData(n);
+            // a page's audio is fetched once the page is shown: move there and wait for its loading
+            BookReader reader = PdfViewManager.getInstance().getReader();
+            if (n != null && reader.getPageIndex() != n.getPage().getIndex()) {
+                reader.setPageIndex(n.getPage().getIndex());
+                loading = true;
+            }
         }
         if (i >= list.size() && playData.getMode() == PlayMode.REPEAT && !list.isEmpty()) i = 0;
         index = i;

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.velvalix.frame.diandu.Books;
 import com.velvalix.frame.diandu.PRSDKManager;
+import com.velvalix.frame.diandu.R;
 import com.velvalix.frame.diandu.bean.BookList;
 import com.velvalix.frame.diandu.bean.CloseInfo;
 import com.velvalix.frame.diandu.bean.PlayTrackInfo;
@@ -147,7 +148,7 @@ public class PRViewActivityTest {
     }
 
     @Test
-    public void openedAtTheSavedPageItsHotspotPlays() throws Exception {
+    public void openedAtTheSavedPageItsHotspotPlaysAndReadingOnlineGoesOnToTheNextPage() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ActivityController<PRViewActivity> c = open(Books.b1(), true, 2);
         Books.until(() -> new File(AppConfig.bookDir + "/b1/audio/2.mp3").isFile());
@@ -156,6 +157,15 @@ public class PRViewActivityTest {
         ((ViewGroup) c.get().readView.getChildAt(0)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(reader.getAnnotsOnPage(2).get(0), reader.getSelectedAnnot());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // 连读: page 3's audio is fetched once the reader has moved there
+        c.get().findViewById(R.id.btn_read_continue).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Books.until(() -> reader.getSelectedAnnot() == reader.getAnnotsOnPage(3).get(0)
+                || "未找到资源文件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reader.getAnnotsOnPage(3).get(0), reader.getSelectedAnnot());
+        assertEquals(3, c.get().currentPage);
         c.pause().stop().destroy();
     }
 }
