@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.velvalix.frame.diandu.Books;
 import com.velvalix.frame.diandu.PRSDKManager;
+import com.velvalix.frame.diandu.R;
 import com.velvalix.frame.diandu.bean.BookList;
 import com.velvalix.frame.diandu.bean.CloseInfo;
 import com.velvalix.frame.diandu.bean.PlayTrackInfo;
@@ -79,7 +80,11 @@ public class PRViewActivityTest {
     }
 
     private ActivityController<PRViewActivity> open(BookList.TextbooksBean book, boolean canRead) throws Exception {
-        PRViewActivity.start(Robolectric.setupActivity(android.app.Activity.class), book, canRead, 0);
+        return open(book, canRead, 0);
+    }
+
+    private ActivityController<PRViewActivity> open(BookList.TextbooksBean book, boolean canRead, int page) throws Exception {
+        PRViewActivity.start(Robolectric.setupActivity(android.app.Activity.class), book, canRead, page);
         Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ActivityController<PRViewActivity> c = Robolectric.buildActivity(PRViewActivity.class, intent).setup();
         Books.until(() -> c.get().bookOpened);
@@ -94,9 +99,11 @@ public class PRViewActivityTest {
         assertEquals(4, c.get().totalPages);
         BookReader reader = PdfViewManager.getInstance().getReader();
         reader.setPageIndex(2);
+        ShadowLooper.idleMainLooper();
         assertEquals(2, c.get().currentPage);
 
         reader.setPageIndex(3);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, reader.getPageIndex());
         assertEquals(1, c.get().currentPage);
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
@@ -112,6 +119,7 @@ public class PRViewActivityTest {
     public void boughtReadsEveryPage() throws Exception {
         ActivityController<PRViewActivity> c = open(Books.b1(), true);
         PdfViewManager.getInstance().getReader().setPageIndex(3);
+        ShadowLooper.idleMainLooper();
         assertEquals(3, c.get().currentPage);
         c.pause().stop().destroy();
     }
@@ -137,5 +145,27 @@ public class PRViewActivityTest {
         PlayTrackInfo tracks = last(PlayTrackInfo.class);
         assertEquals(1, tracks.getTracks().size());
         assertEquals("r0", tracks.getTracks().get(0).getS_id());
+    }
+
+    @Test
+    public void openedAtTheSavedPageItsHotspotPlaysAndReadingOnlineGoesOnToTheNextPage() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ActivityController<PRViewActivity> c = open(Books.b1(), true, 2);
+        Books.until(() -> new File(AppConfig.bookDir + "/b1/audio/2.mp3").isFile());
+        BookReader reader = PdfViewManager.getInstance().getReader();
+        assertEquals(2, reader.getPageIndex());
+        ((ViewGroup) c.get().readView.getChildAt(0)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(reader.getAnnotsOnPage(2).get(0), reader.getSelectedAnnot());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // 连读: page 3's audio is fetched once the reader has moved there
+        c.get().findViewById(R.id.btn_read_continue).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Books.until(() -> reader.getSelectedAnnot() == reader.getAnnotsOnPage(3).get(0)
+                || "未找到资源文件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reader.getAnnotsOnPage(3).get(0), reader.getSelectedAnnot());
+        assertEquals(3, c.get().currentPage);
+        c.pause().stop().destroy();
     }
 }
