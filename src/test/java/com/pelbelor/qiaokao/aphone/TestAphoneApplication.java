@@ -23,8 +23,14 @@ public class TestAphoneApplication extends AphoneApplication {
         StandInServer.start();
         clear(Tinker.class, "sInstance", null);
         clear(Tinker.class, "sInstalled", false);
-        clear(EventBus.class, "defaultInstance", null);
         super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        // as late as can be: a thread left running by an earlier test may still ask for the bus
+        clear(EventBus.class, "defaultInstance", null);
+        super.onCreate();
     }
 
     private static void clear(Class<?> owner, String name, Object value) {
