@@ -72,6 +72,7 @@ public class QKBaseFragment extends BaseFragment {
 
     protected void handleResource(Resource resource) {
         showResourceState(resource);
+        onRequestComplete();
     }
 
     protected void onRequestComplete() {
