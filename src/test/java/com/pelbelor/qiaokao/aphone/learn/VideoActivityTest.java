@@ -72,7 +72,10 @@ public class VideoActivityTest {
         VideoActivity.startFromSkipEntity(from, lesson);
         VideoActivity video = open(started());
 
-        assertEquals("数轴", ((TextView) video.findViewById(R.id.tv_video_title)).getText().toString());
+        TextView title = video.findViewById(R.id.tv_video_title);
+        assertEquals("数轴", title.getText().toString());
+        assertTrue(title.isShown());
+        assertTrue(video.findViewById(R.id.img_back).isShown());
         video.findViewById(R.id.tv_exercise).performClick();
         Intent practice = started();
         assertEquals(ComPracticeActivity.class.getName(), practice.getComponent().getClassName());
