@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Puts each AAR's classes on the class path and links all resources into one package for Robolectric.
-# The app's R is made for the manifest's package and for the app's other R packages below.
+# The app's R is made in the code's package (the manifest's package is the application id) and in
+# the app's other R packages below.
 set -eu
 t=${1:-target}
 mkdir -p $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
@@ -18,7 +19,7 @@ for a in $t/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
+  -A src/main/assets --custom-package com.pelbelor.qiaokao.aphone --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J $t/generated-sources/r -F $t/app.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -167,6 +167,9 @@ public class RechargePayManagerTest {
 
     @Test
     public void wechatsAnswerOpensTheResultPageOnlyWhenPaid() {
+        // WeChat answers the screen <package name>.wxapi.WXPayEntryActivity
+        Intent answer = new Intent().setClassName(host, host.getPackageName() + ".wxapi.WXPayEntryActivity");
+        assertNotNull(host.getPackageManager().resolveActivity(answer, 0));
         WXPayEntryActivity.callbackIntent = new Intent().putExtra("TITLE", "微信支付").putExtra("outTradeNo", "W1")
                 .putExtra("totalFee", "19.99").putExtra("rechargeType", 2);
         WXPayEntryActivity entry = Robolectric.setupActivity(WXPayEntryActivity.class);
