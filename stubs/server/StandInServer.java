@@ -116,10 +116,14 @@ public class StandInServer {
         }
     }
 
-    /** A file under /rj/files/ (point-reading books and audio), from the folder named by qk.server.files. */
+    /**
+     * A file under /rj/files/ (point-reading books and audio), from the folder named by qk.server.files;
+     * under /files/, one shipped in stubs/server/files (the app update's APK).
+     */
     private static File file(String path) {
         String dir = System.getProperty("qk.server.files");
-        File f = dir == null || !path.startsWith("/rj/files/") ? null : new File(dir, path.substring(10));
+        File f = path.startsWith("/files/") ? new File("stubs/server/files", path.substring(7))
+                : dir == null || !path.startsWith("/rj/files/") ? null : new File(dir, path.substring(10));
         return f != null && f.isFile() && !path.contains("..") ? f : null;
     }
 

@@ -1,8 +1,10 @@
 package com.pelbelor.qiaokao.aphone;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.pelbelor.qiaokao.aphone.activity.MainActivity;
 import com.pelbelor.qiaokao.aphone.common.entity.ApkVersionInfoEntity;
 import com.pelbelor.qiaokao.aphone.common.eventbus.ApkVersionEvent;
+import com.pelbelor.qiaokao.aphone.common.service.ApkUpdateService;
 import com.pelbelor.qiaokao.aphone.common.service.MusicService;
 import com.tencent.tinker.lib.tinker.Tinker;
 
@@ -24,14 +27,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import server.Replies;
 import zhl.common.request.RequestFactory;
+import zhl.common.utils.ToastUtil;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,9 +87,21 @@ public class AppStartTest {
 
         // The indexed bus hands a registered screen its events: the update prompt.
         ApkVersionInfoEntity info = new ApkVersionInfoEntity();
-        info.app_url = "http://127.0.0.1/app.apk";
+        info.app_url = "/files/zhlhljqkstu.apk";
         EventBus.getDefault().post(new ApkVersionEvent(info));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // "update now" downloads app_url (the server's stand-in APK) to the install path, then installs it.
+        File apk = new File(ToastUtil.getSdCardPath() + ApkUpdateService.APK_PATH);
+        apk.delete();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        Intent install = null;
+        for (int i = 0; i < 200 && (install = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/zhlhljqkstu.apk")), Files.readAllBytes(apk.toPath()));
     }
 
     private static String tabTitle(SlidingTabLayout tabs, int index) {

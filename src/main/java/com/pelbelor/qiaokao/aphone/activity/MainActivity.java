@@ -6,7 +6,9 @@ import android.os.Bundle;
 import com.pelbelor.qiaokao.aphone.App;
 import com.pelbelor.qiaokao.aphone.R;
 import com.pelbelor.qiaokao.aphone.common.base.QKBaseActivity;
+import com.pelbelor.qiaokao.aphone.common.cleanup.AccountCleaner;
 import com.pelbelor.qiaokao.aphone.common.dialog.CommonDialog;
+import com.pelbelor.qiaokao.aphone.common.entity.ResourceFileEn;
 import com.pelbelor.qiaokao.aphone.common.eventbus.ApkVersionEvent;
 import com.pelbelor.qiaokao.aphone.common.eventbus.LoginOutEvent;
 import com.pelbelor.qiaokao.aphone.common.helper.PreferenceHelper;
@@ -17,7 +19,16 @@ import com.pelbelor.qiaokao.aphone.learn.fragment.LearnFragment;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+import java.util.ArrayList;
+
+import okhttp3.HttpUrl;
 import zhl.common.oauth.OauthErrorEvent;
+import zhl.common.request.RequestCallback;
+import zhl.common.request.RequestResult;
+import zhl.common.request.RequestTag;
+import zhl.common.utils.AppTypeConfig;
+import zhl.common.utils.ToastUtil;
 
 /**
  * The launcher: shows the learn tab and checks for a newer version.
@@ -45,7 +56,7 @@ public class MainActivity extends QKBaseActivity {
         dialog.setMessage(getString(R.string.main_update_prompt));
         dialog.setPositiveButton(getString(R.string.main_update_now), v -> {
             dialog.dismissDialog();
-            ApkUpdateService.startUpdate(this);
+            downloadApk(event.apkVersionInfo.app_url);
         });
         if (forced) {
             dialog.setSingleButton(true);
@@ -57,6 +68,35 @@ public class MainActivity extends QKBaseActivity {
         }
         dialog.setCancelable(!forced);
         dialog.showDialog();
+    }
+
+    /**
+     * Downloads the new version (app_url, resolved against the server host) to the path that
+     * ApkUpdateService.startUpdate installs from, then starts the install.
+     */
+    private void downloadApk(String appUrl) {
+        ResourceFileEn apk = new ResourceFileEn();
+        apk.url = HttpUrl.get(AppTypeConfig.HOST_SERVER).resolve(appUrl).toString();
+        ArrayList<ResourceFileEn> files = new ArrayList<>();
+        files.add(apk);
+        showLoading(getString(R.string.main_update_downloading));
+        AccountCleaner.forCatalog(0).getDownloader().download(files, new RequestCallback() {
+            @Override
+            public void onRequestResult(RequestTag tag, RequestResult result) {
+                hideLoading();
+                File target = new File(ToastUtil.getSdCardPath() + ApkUpdateService.APK_PATH);
+                target.getParentFile().mkdirs();
+                if (result.isSuccess() && new File(AccountCleaner.getResourcePath(apk.type, apk.id, apk.url)).renameTo(target)) {
+                    ApkUpdateService.startUpdate(MainActivity.this);
+                } else {
+                    showToast(getString(R.string.main_update_failed));
+                }
+            }
+
+            @Override
+            public void onRequestMessage(RequestTag tag, String message) {
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -38,6 +38,10 @@ public class ApkUpdateService extends Service {
      * Static so that the static startUpdate can read the last fetched version.
      */
     private static ApkVersionInfoEntity latestVersionInfo;
+    /**
+     * Under the SD card: where "update now" downloads the new version's APK and startUpdate installs it from.
+     */
+    public static final String APK_PATH = "/zhlhljqkstu/apk/zhlhljqkstu.apk";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -141,8 +145,8 @@ public class ApkUpdateService extends Service {
     }
 
     /**
-     * Forced upgrades also stop this service. Installs the APK at a fixed SD-card path, so the
-     * file must already exist there.
+     * Forced upgrades also stop this service. Installs the APK that MainActivity's "update now" has
+     * downloaded from app_url to APK_PATH.
      */
     public static void startUpdate(BaseActivity activity) {
         boolean isForced = latestVersionInfo != null && latestVersionInfo.if_forced_upgrade == 1;
@@ -150,7 +154,7 @@ public class ApkUpdateService extends Service {
             ServiceHelper.stopService(activity, ApkUpdateService.class);// 强制更新
         }
         PreferenceHelper.putBoolean(activity, "KEY_IS_APK_UPDATE", false);
-        String filePath = ToastUtil.getSdCardPath() + "/zhlhljqkstu/apk/zhlhljqkstu.apk";
+        String filePath = ToastUtil.getSdCardPath() + APK_PATH;
         ToastUtil.installApk(filePath, activity);
     }
 
