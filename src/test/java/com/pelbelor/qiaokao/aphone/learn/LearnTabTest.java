@@ -207,27 +207,13 @@ public class LearnTabTest {
     /** A failed free VIP claim (the server answers an error) ends the "领取中" loading dialog and tells why. */
     @Test
     public void failedVipClaimEndsTheLoading() throws Exception {
-        java.io.File dir = java.nio.file.Files.createTempDirectory("learndata").toFile();
-        for (java.io.File f : new java.io.File("stubs/server/data").listFiles()) {
-            java.nio.file.Files.copy(f.toPath(), new java.io.File(dir, f.getName()).toPath());
-        }
-        java.io.File learn = new java.io.File(dir, "learn.json");
-        com.google.gson.JsonObject all = new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(learn.toPath()), "UTF-8")).getAsJsonObject();
-        all.getAsJsonObject("activity.reward.getreward").addProperty("code", 500);
-        all.getAsJsonObject("activity.reward.getreward").addProperty("msg", "领取失败");
-        java.nio.file.Files.write(learn.toPath(), all.toString().getBytes("UTF-8"));
-        System.setProperty("qk.server.data", dir.getPath());
-        try {
-            server.StandInServer.reset();
-            shown(tab.getChildFragmentManager(), FreeViplDialog.class).getView().findViewById(R.id.tv_vip_get).performClick();
-            assertNotNull(shown(host.get().getSupportFragmentManager(), zhl.common.base.ProgressDialogFragment.class));
-            Replies.await();
-            assertNull(shown(host.get().getSupportFragmentManager(), zhl.common.base.ProgressDialogFragment.class));
-            assertEquals("领取失败", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.clearProperty("qk.server.data");
-            server.StandInServer.reset();
-        }
+        TestData.set("500", "learn.json", "activity.reward.getreward", "code");
+        TestData.set("\"领取失败\"", "learn.json", "activity.reward.getreward", "msg");
+        shown(tab.getChildFragmentManager(), FreeViplDialog.class).getView().findViewById(R.id.tv_vip_get).performClick();
+        assertNotNull(shown(host.get().getSupportFragmentManager(), zhl.common.base.ProgressDialogFragment.class));
+        Replies.await();
+        assertNull(shown(host.get().getSupportFragmentManager(), zhl.common.base.ProgressDialogFragment.class));
+        assertEquals("领取失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** A free lesson opens its video and becomes the last studied; a VIP lesson shows the VIP dialog to a non-member. */
