@@ -18,6 +18,7 @@ public class LivePencileView extends AppCompatImageView{
     private final int tipOffsetY = -6;
 
     private double[] fitMatrix;
+    private int fitParentWidth, fitParentHeight;
     private double designWidth = LiveRecordPlayView.getOriginalWidth();
     private double designHeight = LiveRecordPlayView.getOriginalHight();
 
@@ -38,6 +39,8 @@ public class LivePencileView extends AppCompatImageView{
 
         int w = parent.getWidth();
         int h = parent.getHeight();
+        fitParentWidth = w;
+        fitParentHeight = h;
 
         scaleX = w * 1.0 / designWidth;
         scaleY = h * 1.0 / designHeight;
@@ -53,8 +56,8 @@ public class LivePencileView extends AppCompatImageView{
 
     public void show(boolean pencil) {
         // A zero scale means the parent had no size when the matrix was last computed, so it is
-        // recomputed here. Once nonzero, it is kept even if the parent later resizes.
-        if(fitMatrix == null || fitMatrix[2] == 0)
+        // recomputed here, as it is when the parent has been resized since.
+        if(fitMatrix == null || fitMatrix[2] == 0 || parentResized())
             computeFitMatrix();
 
         setVisibility(VISIBLE);
@@ -64,8 +67,13 @@ public class LivePencileView extends AppCompatImageView{
         setVisibility(GONE);
     }
 
+    private boolean parentResized(){
+        View parent = (View) getParent();
+        return parent.getWidth() != fitParentWidth || parent.getHeight() != fitParentHeight;
+    }
+
     public void moveTo(double x, double y) {
-        if(fitMatrix == null || fitMatrix[2] == 0)
+        if(fitMatrix == null || fitMatrix[2] == 0 || parentResized())
             computeFitMatrix();
 
         double x_rotated = x * fitMatrix[2];
