@@ -2,15 +2,18 @@ package com.pelbelor.qiaokao.aphone.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -134,5 +137,35 @@ public class MusicPlayActivityTest {
         pick(2);
         assertEquals("1.3x", ((TextView) activity.findViewById(R.id.tv_speed)).getText().toString());
         assertEquals(1.3f, SpeedShadow.speed, 0f);
+    }
+
+    @Test
+    public void pauseThenPlayGoesOnFromTheSamePlace() {
+        click(R.id.img_back);
+        click(R.id.img_pause);
+        click(R.id.img_play);
+        assertTrue(music.service.isPlaying());
+        assertEquals(15000, music.service.getCurrentPosition(), 1000);
+    }
+
+    @Test
+    public void untilTrackEndsReplacesTheMinutesTimer() {
+        click(R.id.tv_timer);
+        pick(0);
+        click(R.id.tv_timer);
+        pick(3);
+        assertEquals(2, music.service.getPlayStatus());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void tapsBeforeTheServiceConnects() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicService.class));
+        ActivityController<MusicPlayActivity> early = Robolectric.buildActivity(MusicPlayActivity.class).setup();
+        early.get().findViewById(R.id.img_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the next tap through the debounce
+        early.get().findViewById(R.id.tv_speed).performClick();
+        early.destroy();
     }
 }

@@ -68,6 +68,19 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void notificationPauseThenPlayGoesOnFromTheSamePlace() {
+        music.play("Lesson 1");
+        music.service.seekTo(15000);
+
+        app.sendBroadcast(new Intent("app.pause").setPackage(app.getPackageName()));
+        music.drain();
+        app.sendBroadcast(new Intent("app.play").setPackage(app.getPackageName()));
+        music.drain();
+        assertTrue(music.service.isPlaying());
+        assertEquals(15000, music.service.getCurrentPosition(), 1000);
+    }
+
+    @Test
     public void speedSurvivesParcel() {
         Parcel parcel = Parcel.obtain();
         new MusicDialogItemEntity(2, "1.3x", 60, 3).setSpeed(1.3f).writeToParcel(parcel, 0);

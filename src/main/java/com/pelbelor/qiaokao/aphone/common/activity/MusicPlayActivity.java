@@ -221,10 +221,12 @@ public class MusicPlayActivity extends QKBaseActivity {
                 }
                 break;
             case R.id.img_play:
-                musicService.playOrResume();
+                if (musicService != null) {
+                    musicService.playOrResume();
+                }
                 break;
             case R.id.img_pause:
-                musicService.stop();
+                musicService.pause();
                 break;
             case R.id.img_forward:
                 if (musicService != null) {
@@ -237,7 +239,9 @@ public class MusicPlayActivity extends QKBaseActivity {
                 }
                 break;
             case R.id.tv_speed:
-                showSpeedDialog();
+                if (musicService != null) {
+                    showSpeedDialog();
+                }
                 break;
             case R.id.tv_timer:
                 showTimerDialog();
@@ -350,8 +354,17 @@ public class MusicPlayActivity extends QKBaseActivity {
             if (musicService != null) {
                 int du = musicService.getDuration() - musicService.getCurrentPosition();
                 // Status 2 is set only when time remains; no alarm is used, because the progress
-                // ticker refreshes the label from the track position.
+                // ticker refreshes the label from the track position. An alarm of status 1 is
+                // cancelled as in the -1 branch below.
                 if (du > 0) {
+                    if (musicService.getPlayStatus() == 1) {
+                        final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                        final Intent serviceIntent = new Intent(getApplicationContext(), MusicAlarmService.class);
+                        serviceIntent.setAction("actionMusicClose");
+                        final PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        alarmMgr.cancel(pi);
+                        stopTimerTicker();
+                    }
                     musicService.setPlayStatus(2);
                     tvTimer.setText(formatTime(du));
                 }

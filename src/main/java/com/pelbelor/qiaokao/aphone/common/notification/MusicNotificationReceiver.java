@@ -175,7 +175,7 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
     }
 
     private void updateRemoteViews() {
-        builder.setOngoing(musicService.getPlayerState() == PlaybackStatus.MediaState.MEDIA_FINISHED);
+        builder.setOngoing(musicService.getPlayerState() != PlaybackStatus.MediaState.MEDIA_FINISHED);
 
         bindCollapsedActions(collapsedViews);
 
@@ -273,7 +273,7 @@ public class MusicNotificationReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         // Only the six registered actions reach this method, so the action is never null here.
         if (action.equals(PAUSE_ACTION)) {
-            musicService.stop();
+            musicService.pause();
             updateNotification();
         } else if (action.equals(PLAY_ACTION)) {
             musicService.playOrResume();

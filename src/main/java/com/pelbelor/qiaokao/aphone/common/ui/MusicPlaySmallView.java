@@ -52,8 +52,7 @@ public class MusicPlaySmallView extends FrameLayout implements View.OnClickListe
 
 	public MusicPlaySmallView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		// Registered once here and unregistered on detach, so state events arrive only between
-		// construction and the first detach.
+		// Registered here and again on each attach, unregistered on detach.
 		EventBus.getDefault().register(this);
 		initViews();
 	}
@@ -166,9 +165,17 @@ public class MusicPlaySmallView extends FrameLayout implements View.OnClickListe
 		if (null != slideAnimator && slideAnimator.isRunning())
 			return;
 		TraceLogger.log("showFromBottom");
-		Animator animator = ObjectAnimator.ofFloat(this, "translationY", getHeight(), 0); //停到指定位置
-		animator.setDuration(200);
-		animator.start();
+		slideAnimator = ObjectAnimator.ofFloat(this, "translationY", getHeight(), 0); //停到指定位置
+		slideAnimator.setDuration(200);
+		slideAnimator.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@Override
