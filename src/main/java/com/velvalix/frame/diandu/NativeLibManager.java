@@ -122,7 +122,7 @@ public class NativeLibManager {
             cpuArchitecture = "___" + Build.CPU_ABI;
         } else if (archName.equals("MIP")) {
             cpuArchitecture = "___" + Build.CPU_ABI;
-        } else if (archName.equals("X86")) {
+        } else if (archName.equals("X86") || archName.equals("I68")) {
             cpuArchitecture = "___" + Build.CPU_ABI;
         }
         return cpuArchitecture;

@@ -105,6 +105,7 @@ public class PRDownloaderManager {
                 // The same event id is tracked for a pause in pauseDownloadOfBookID, so errors and
                 // pauses are counted together.
                 EventTracker.track("dd100010", textbook.book_id);
+                LocalBookStore.getInstance().setState(textbook.book_id, 5);
                 EventBus.getDefault().post(new PRDownloadInfo(textbook.book_id, 0, 5, message, textbook));
             }
         });

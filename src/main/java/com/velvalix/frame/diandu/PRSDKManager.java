@@ -47,7 +47,6 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -459,7 +458,7 @@ public class PRSDKManager {
                                 } else {
                                     reqCallBack.onReqFailed(errCode, errMsg);
                                 }
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                                 reqCallBack.onReqFailed(914, e.getMessage());
                             }

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,6 +78,16 @@ public class PRDownloaderManagerTest {
         downloads.cancleDownload("b1");
         assertFalse(downloads.isDownloaded(book));
         assertEquals(0, downloads.getDownloadBookState("b1"));
+    }
+
+    @Test
+    public void aPackageThatFailsAfterTheStartIsNotLeftDownloading() throws Exception {
+        // the package arrives cut short, so unzipping it fails
+        File zip = new File(System.getProperty("qk.server.files"), "b1.zip");
+        Files.write(zip.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 60));
+        downloads.download(Books.b1());
+        Books.until(() -> states.contains(5));
+        assertEquals(5, downloads.getDownloadBookState("b1"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.velvalix.frame.diandu.callback.ReqCallBack;
 import com.velvalix.frame.diandu.config.AppConfig;
 import com.velvalix.frame.diandu.utils.CatalogUtils;
 import com.velvalix.frame.diandu.utils.PrefsUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import zhl.common.utils.AppTypeConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +87,36 @@ public class PRSDKManagerTest {
         // logging out takes the books away again
         PRSDKManager.getInstance().setLogin(false);
         assertFalse(PRSDKManager.getInstance().hasBuy("b1"));
+    }
+
+    @Test
+    public void deviceRemovalAnsweredWithAnHttpErrorIsReportedAsFailed() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        String host = AppTypeConfig.HOST_SERVER;
+        AppTypeConfig.HOST_SERVER = "http://" + down.getAddress().getHostString() + ":" + down.getAddress().getPort();
+        PrefsUtil.putString(app, "rj_linked", "tok-linked");
+        final Object[] removed = new Object[1];
+        try {
+            PRSDKManager.getInstance().removeDevices("rj_linked", java.util.Arrays.asList("d1"), new ReqCallBack() {
+                public void onReqSuccess(Object data) {
+                    removed[0] = data;
+                }
+
+                public void onReqFailed(int code, String message) {
+                    removed[0] = code;
+                }
+            });
+            Books.until(() -> removed[0] != null);
+        } finally {
+            AppTypeConfig.HOST_SERVER = host;
+            down.stop(0);
+        }
+        assertEquals(914, removed[0]);
     }
 
     @Test

@@ -51,4 +51,16 @@ public class ReadActivityLauncherTest {
             System.setProperty("os.arch", arch);
         }
     }
+
+    @Test
+    public void x86NamedI686GetsTheX86LibraryPackage() {
+        String arch = System.getProperty("os.arch");
+        System.setProperty("os.arch", "i686");
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "x86");
+        try {
+            assertEquals("___x86", NativeLibManager.getCpuArchitecture());
+        } finally {
+            System.setProperty("os.arch", arch);
+        }
+    }
 }

@@ -167,7 +167,9 @@ public class XunFeiEvaluator implements Evaluator {
 
     @Override
     public void cancelEvaluation() {
-        speechEvaluator.cancel();
+        if (speechEvaluator != null) {
+            speechEvaluator.cancel();
+        }
         resultXml = null;
     }
 
@@ -223,7 +225,7 @@ public class XunFeiEvaluator implements Evaluator {
         resultXml = null;
         setWordParams(null);
         String grammer = "<customizer: interphonic>\n" + text + "\n" + subject;
-        speechEvaluator.startEvaluating(grammer, null, this.listener);
+        speechEvaluator.startEvaluating(grammer, null, listener);
     }
 
     @Override
@@ -246,7 +248,7 @@ public class XunFeiEvaluator implements Evaluator {
 
     @Override
     public void stopEvaluating() {
-        if (speechEvaluator.isEvaluating()) {
+        if (speechEvaluator != null && speechEvaluator.isEvaluating()) {
             speechEvaluator.stopEvaluating();
         }
     }

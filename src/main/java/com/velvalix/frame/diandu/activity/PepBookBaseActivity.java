@@ -256,13 +256,13 @@ public abstract class PepBookBaseActivity extends BaseActivity {
     连读播放
      */
     protected void playAnnot(Annot annot) {
-        // Scrolling stays locked during continuous play until resetToNormal or a repeat selection
-        // unlocks it.
-        noScrollView.setCanScroll(false);
         EventTracker.track("dd100008", AppConfig.bookId+",2");
         // Any current playback and selection are cleared before the new data is loaded.
         stopPlayback();
         if (annot != null) {
+            // Scrolling stays locked during continuous play until resetToNormal or a repeat
+            // selection unlocks it.
+            noScrollView.setCanScroll(false);
             try {
                 // Annotation content is JSON with the page as a string. A parse failure is only
                 // logged, and playback still starts without moving the page.
@@ -410,6 +410,7 @@ public abstract class PepBookBaseActivity extends BaseActivity {
         try {
             InputStream inputStream = getApplicationContext().getResources().openRawResource(R.raw.uiextensions_config);
             Config config = new Config(inputStream);
+            inputStream.close();
             PdfViewManager.getInstance().init(this, readView, false, config);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // Portrait and landscape pass different reader orientations. Any other
@@ -425,10 +426,12 @@ public abstract class PepBookBaseActivity extends BaseActivity {
         } catch (Exception ex) {
             LibraryUtils.onLoadError(this);
             finish();
+            return;
         } catch (Error error) {
             LibraryUtils.onLoadError(this);
             finish();
             Log.e("PepBookManager", "so load Error");
+            return;
         }
         book = new PepBook();
         book.setId(AppConfig.bookId);
@@ -805,7 +808,7 @@ public abstract class PepBookBaseActivity extends BaseActivity {
                  selectedAnnot = PdfViewManager.getInstance().getReader().getSelectedAnnot();
             }
             AnnotInfo annotInfo = resAnnot.getAnnotInfo();
-            AppLogger.log("PRViewBaseActivity", annotInfo.getResid());
+            AppLogger.log("PRViewBaseActivity", annotInfo == null ? "" : annotInfo.getResid());
             // The translation is shown only when enabled, subjectId is "12" and the translation is
             // not empty.
             if (translateEnabled && "12".equals(AppConfig.subjectId) && annotInfo != null && !annotInfo.getTransWord().isEmpty()) {

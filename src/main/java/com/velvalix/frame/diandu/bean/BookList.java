@@ -115,8 +115,14 @@ public class BookList {
         public boolean equals(Object obj) {
             // Equality is decided by book_id alone; no other field takes part, so two beans with
             // the same id but different download state or progress compare equal.
+            if (!(obj instanceof TextbooksBean)) return false;
             TextbooksBean bean = (TextbooksBean) obj;
-            return this.book_id.equals(bean.book_id);
+            return this.book_id == null ? bean.book_id == null : this.book_id.equals(bean.book_id);
+        }
+
+        @Override
+        public int hashCode() {
+            return book_id == null ? 0 : book_id.hashCode();
         }
 
         public String getBook_id() {

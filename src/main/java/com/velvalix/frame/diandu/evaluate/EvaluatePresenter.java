@@ -362,11 +362,12 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
 
             @Override
             public void onResponse(Call call, Response response) {
+                FileOutputStream outputStream = null;
                 try {
                     AppLogger.debug(tag, "连接成功");
                     if (response.isSuccessful()) {
                         InputStream inputStream = response.body().byteStream();
-                        FileOutputStream outputStream = new FileOutputStream(tempFile);
+                        outputStream = new FileOutputStream(tempFile);
                         byte[] buffer = new byte[1024 * 10];
                         int len;
                         long total = response.body().contentLength();
@@ -409,6 +410,12 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
                         response.body().close();
                     }
                 } catch (Exception e) {
+                    // closing the response also closes its body's input stream
+                    response.close();
+                    try {
+                        if (outputStream != null) outputStream.close();
+                    } catch (IOException ignored) {
+                    }
                     showLoadError("下载失败!");
                     AppLogger.debug(tag, "下载失败");
                     e.printStackTrace();

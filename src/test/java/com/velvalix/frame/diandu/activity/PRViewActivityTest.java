@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import java.io.File;
@@ -41,6 +42,7 @@ import sdk.frame.core.reader.BookReader;
 import sdk.frame.core.reader.PdfViewManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,25 @@ public class PRViewActivityTest {
 
         c.pause().stop().destroy();
         assertEquals(1, last(CloseInfo.class).pageIndex);
+    }
+
+    @Test
+    public void continuousPlayWithNothingToPlayLeavesScrollingFree() throws Exception {
+        ActivityController<PRViewActivity> c = open(Books.b1(), true);
+        c.get().playAnnot(null);
+        assertEquals("无连读内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(c.get().noScrollView.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0)));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void readerThatFailsToStartClosesTheScreen() throws Exception {
+        ActivityController<PRViewActivity> c = open(Books.b1(), true);
+        // nowhere to put the reader, so starting it fails
+        c.get().readView = null;
+        c.get().openBook("");
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
     }
 
     @Test
