@@ -28,9 +28,12 @@ public class TestAphoneApplication extends AphoneApplication {
 
     @Override
     public void onCreate() {
-        // as late as can be: a thread left running by an earlier test may still ask for the bus
-        clear(EventBus.class, "defaultInstance", null);
-        super.onCreate();
+        // A thread left running by an earlier test may still ask for the bus. EventBus makes and
+        // installs its default under this lock, so such a thread waits until App has installed it.
+        synchronized (EventBus.class) {
+            clear(EventBus.class, "defaultInstance", null);
+            super.onCreate();
+        }
     }
 
     private static void clear(Class<?> owner, String name, Object value) {
