@@ -1,5 +1,6 @@
 package com.pelbelor.qiaokao.aphone;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.pelbelor.qiaokao.aphone.activity.MainActivity;
 import com.pelbelor.qiaokao.aphone.common.entity.ApkVersionInfoEntity;
 import com.pelbelor.qiaokao.aphone.common.eventbus.ApkVersionEvent;
+import com.pelbelor.qiaokao.aphone.common.helper.PreferenceHelper;
 import com.pelbelor.qiaokao.aphone.common.service.ApkUpdateService;
 import com.pelbelor.qiaokao.aphone.common.service.MusicService;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -37,7 +39,7 @@ import java.util.List;
 
 import server.Replies;
 import zhl.common.request.RequestFactory;
-import zhl.common.utils.ToastUtil;
+import zhl.common.utils.AppTypeConfig;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -92,7 +94,7 @@ public class AppStartTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // "update now" downloads app_url (the server's stand-in APK) to the install path, then installs it.
-        File apk = new File(ToastUtil.getSdCardPath() + ApkUpdateService.APK_PATH);
+        File apk = new File(activity.getFilesDir(), ApkUpdateService.APK_PATH);
         apk.delete();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         Intent install = null;
@@ -102,6 +104,23 @@ public class AppStartTest {
         }
         assertEquals(Uri.fromFile(apk), install.getData());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/zhlhljqkstu.apk")), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void storedAppTypeAndChannelAreApplied() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.putInt(app, PreferenceHelper.KEY_APP_TYPE, 2);
+        PreferenceHelper.putString(app, PreferenceHelper.KEY_CHANNEL, "c7");
+        int type = AppTypeConfig.appType;
+        String channel = AppTypeConfig.goldenChannel;
+        try {
+            new BaseApplication(app, 0, false, 0, 0, null).onCreate();
+            assertEquals(2, AppTypeConfig.appType);
+            assertEquals("c7", AppTypeConfig.goldenChannel);
+        } finally {
+            AppTypeConfig.appType = type;
+            AppTypeConfig.goldenChannel = channel;
+        }
     }
 
     private static String tabTitle(SlidingTabLayout tabs, int index) {

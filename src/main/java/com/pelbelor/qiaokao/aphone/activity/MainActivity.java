@@ -28,7 +28,6 @@ import zhl.common.request.RequestCallback;
 import zhl.common.request.RequestResult;
 import zhl.common.request.RequestTag;
 import zhl.common.utils.AppTypeConfig;
-import zhl.common.utils.ToastUtil;
 
 /**
  * The launcher: shows the learn tab and checks for a newer version.
@@ -84,7 +83,7 @@ public class MainActivity extends QKBaseActivity {
             @Override
             public void onRequestResult(RequestTag tag, RequestResult result) {
                 hideLoading();
-                File target = new File(ToastUtil.getSdCardPath() + ApkUpdateService.APK_PATH);
+                File target = new File(getFilesDir(), ApkUpdateService.APK_PATH);
                 target.getParentFile().mkdirs();
                 if (result.isSuccess() && new File(AccountCleaner.getResourcePath(apk.type, apk.id, apk.url)).renameTo(target)) {
                     ApkUpdateService.startUpdate(MainActivity.this);

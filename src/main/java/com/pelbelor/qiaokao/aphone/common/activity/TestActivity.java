@@ -192,10 +192,12 @@ public class TestActivity extends QKBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregisters the helper before the base class tears down.
+        // Unregisters the helper, and drops the reader's listener that holds this screen, before
+        // the base class tears down.
         if (rjReaderHelper != null) {
             rjReaderHelper.unregister();
         }
+        FolioReader.get().setReadPositionListener(null);
         super.onDestroy();
     }
 

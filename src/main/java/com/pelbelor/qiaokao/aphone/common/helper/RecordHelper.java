@@ -301,8 +301,8 @@ public class RecordHelper implements EvalManager.EvalCallback {
     }
 
     public void cancelRecord() {
-        cancelled = true;
         cancelRecording();
+        cancelled = true;
     }
 
     public void setNormalIconRes(int normalIconRes) {
@@ -396,6 +396,7 @@ public class RecordHelper implements EvalManager.EvalCallback {
 
     @Override
     public void onCancel() {
+        if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -426,6 +427,7 @@ public class RecordHelper implements EvalManager.EvalCallback {
      */
     @Override
     public void onRecordFinished(String jsonResult, String audioPath, a_2.a_3 abortReason, Object userArgs) {
+        if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -593,8 +595,8 @@ public class RecordHelper implements EvalManager.EvalCallback {
     }
 
     /**
-     * After this call, the helper cannot be used again: the handler, views, dialogs and activity
-     * are all cleared.
+     * After this call, the helper cannot be used again: a recording in progress is cancelled, and
+     * the handler, views, dialogs and activity are all cleared.
      */
     public void release() {
         if (handler != null) {
@@ -617,6 +619,9 @@ public class RecordHelper implements EvalManager.EvalCallback {
             hintDialog = null;
         }
         recordingDialog = null;
+        if (asrEngine != null) {
+            asrEngine.b();
+        }
         asrEngine = null;
         activity = null;
         listener = null;

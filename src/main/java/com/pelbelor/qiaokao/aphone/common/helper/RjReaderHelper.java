@@ -246,6 +246,7 @@ public class RjReaderHelper implements RequestCallback {
     }
 
     private void showPurchaseDialog(RjBookChoiceBean data) {
+        activity.hideLoading();
         final CommonDialog purchaseDialog = new CommonDialog(activity);
         purchaseDialog.setPositiveButton("开通会员", v -> {
             exitReader();
@@ -323,7 +324,7 @@ public class RjReaderHelper implements RequestCallback {
                         if (SettingUtil.isEngReadEnabled() && requestState == 1) {
                             bookChoice = mEntities.get(0);
                             // Returns before hideLoading, so the loading indicator stays up until
-                            // the bindOrder or loadBookItem callbacks hide it.
+                            // the bindOrder or loadBookItem callbacks, or the purchase dialog, hide it.
                             handleBookChoice(bookChoice);
                             return;
                         } else {

@@ -14,6 +14,8 @@ import com.pelbelor.qiaokao.aphone.common.helper.patch.PatchHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+
 import zhl.common.base.BaseActivity;
 import zhl.common.request.RequestCallback;
 import zhl.common.request.RequestFactory;
@@ -39,9 +41,10 @@ public class ApkUpdateService extends Service {
      */
     private static ApkVersionInfoEntity latestVersionInfo;
     /**
-     * Under the SD card: where "update now" downloads the new version's APK and startUpdate installs it from.
+     * Under the app's own files folder, where no other app can place a file: where "update now"
+     * downloads the new version's APK and startUpdate installs it from.
      */
-    public static final String APK_PATH = "/zhlhljqkstu/apk/zhlhljqkstu.apk";
+    public static final String APK_PATH = "apk/zhlhljqkstu.apk";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -154,7 +157,7 @@ public class ApkUpdateService extends Service {
             ServiceHelper.stopService(activity, ApkUpdateService.class);// 强制更新
         }
         PreferenceHelper.putBoolean(activity, "KEY_IS_APK_UPDATE", false);
-        String filePath = ToastUtil.getSdCardPath() + APK_PATH;
+        String filePath = new File(activity.getFilesDir(), APK_PATH).getPath();
         ToastUtil.installApk(filePath, activity);
     }
 

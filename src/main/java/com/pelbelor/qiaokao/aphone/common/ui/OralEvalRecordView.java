@@ -343,9 +343,8 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 	}
 
 	private void resetArcs() {
-		// The record arc is disabled whenever the sentence has no standard audio URL, whether or
-		// not a recording exists.
-		if (TextUtils.isEmpty(sentence.standard_audio_url)) {
+		// The record arc is disabled while the sentence has no recording to replay.
+		if (TextUtils.isEmpty(sentence.last_audio_url)) {
 			recordArc.setForegroundResource(recordDisabledIcon);
 			recordArc.setEnabled(false);
 		} else {
@@ -370,7 +369,13 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
-                        resetArcs();
+                        // On the UI thread, and not once a newer poller has started for the next
+                        // playback.
+                        post(() -> {
+                            if (progressThread == this) {
+                                resetArcs();
+                            }
+                        });
                         break;
                     }
                 }

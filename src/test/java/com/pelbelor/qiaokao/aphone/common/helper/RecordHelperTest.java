@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +171,29 @@ public class RecordHelperTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(events.contains("cancelled"));
+        assertFalse(events.contains("success args"));
+    }
+
+    @Test
+    public void releaseMidRecordingStopsTheEngine() throws Exception {
+        grant();
+        touch(MotionEvent.ACTION_DOWN, 0);
+        pass(100);
+        a_2 engine = ReflectionHelpers.getField(helper, "asrEngine");
+        helper.release();
+        pass(300);
+        assertEquals(-1L, (long) ReflectionHelpers.getField(engine, "startedAt"));
+    }
+
+    @Test
+    public void releaseWhileScoringIgnoresTheLateResult() throws Exception {
+        grant();
+        touch(MotionEvent.ACTION_DOWN, 0);
+        pass(100);
+        pass(1300);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 0, 0));
+        helper.release();
+        pass(100);
         assertFalse(events.contains("success args"));
     }
 

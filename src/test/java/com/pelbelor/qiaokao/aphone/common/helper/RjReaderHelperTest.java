@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.common.helper;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelbelor.qiaokao.aphone.R;
@@ -83,6 +84,7 @@ public class RjReaderHelperTest {
     public void accountNotLinkedGetsThePurchaseDialogWithAFreePreview() throws Exception {
         choose("{\"book_id\":\"b1\"}");
         assertTrue(dialogText().contains("尚未订购"));
+        assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
         Intent intent = reader();
         assertFalse(intent.getBooleanExtra("can_read", true));

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +120,8 @@ public class ApkUpdateServiceTest {
         ApkUpdateService.startUpdate(activity);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertTrue(install.getData().getPath().endsWith("/zhlhljqkstu/apk/zhlhljqkstu.apk"));
+        // in the app's own folder, where no other app can place a file
+        assertEquals(new File(activity.getFilesDir(), "apk/zhlhljqkstu.apk").getPath(), install.getData().getPath());
         assertEquals(ApkUpdateService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertFalse(PreferenceHelper.getBoolean(activity, "KEY_IS_APK_UPDATE", true));
     }

@@ -89,8 +89,8 @@ public class OralEvalRecordViewTest {
         pass(300);
         assertFalse(view.recording);
 
-        // Tapping the other arc while one plays interrupts the poller, which resets the arcs from
-        // its own thread; that must not end the app.
+        // Tapping the other arc while one plays interrupts the poller, which resets the arcs on the
+        // main thread; that must not end the app.
         view.findViewById(R.id.pa_progress_record).performClick();
         pass(100);
         Thread poller = ReflectionHelpers.getField(view, "progressThread");
