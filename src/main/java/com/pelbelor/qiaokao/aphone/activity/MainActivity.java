@@ -20,6 +20,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import okhttp3.HttpUrl;
@@ -85,7 +90,7 @@ public class MainActivity extends QKBaseActivity {
                 hideLoading();
                 File target = new File(getFilesDir(), ApkUpdateService.APK_PATH);
                 target.getParentFile().mkdirs();
-                if (result.isSuccess() && new File(AccountCleaner.getResourcePath(apk.type, apk.id, apk.url)).renameTo(target)) {
+                if (result.isSuccess() && move(new File(AccountCleaner.getResourcePath(apk.type, apk.id, apk.url)), target)) {
                     ApkUpdateService.startUpdate(MainActivity.this);
                 } else {
                     showToast(getString(R.string.main_update_failed));
@@ -96,6 +101,23 @@ public class MainActivity extends QKBaseActivity {
             public void onRequestMessage(RequestTag tag, String message) {
             }
         });
+    }
+
+    /**
+     * Copies the download into the app's own folder (a rename can't cross from shared storage),
+     * then deletes it.
+     */
+    private static boolean move(File from, File to) {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        from.delete();
+        return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
