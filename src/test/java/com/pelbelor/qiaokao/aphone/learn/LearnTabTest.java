@@ -30,6 +30,7 @@ import com.pelbelor.qiaokao.aphone.learn.dialog.LearnVipDialog;
 import com.pelbelor.qiaokao.aphone.learn.entity.KnowledgeEntity;
 import com.pelbelor.qiaokao.aphone.learn.entity.VideoLeanSkipEntity;
 import com.pelbelor.qiaokao.aphone.learn.event.JumpToNextKnowledgeEvent;
+import com.pelbelor.qiaokao.aphone.learn.event.RefreshLearnVipEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -303,5 +304,108 @@ public class LearnTabTest {
         ((android.support.v7.app.AlertDialog) choice.getDialog()).getListView().performItemClick(null, 3, 3);
         Replies.await();
         assertEquals("四年级下册", book.getText().toString());
+    }
+
+    /** The sheet closed while its point-read book is still asked for: the late answer is dropped. */
+    @Test
+    public void sheetClosedBeforePointReadBookAnswers() {
+        shown(tab.getChildFragmentManager(), FreeViplDialog.class).dismiss();
+        ((ViewPager) tab.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        Replies.await();
+        grade().performClick();
+        FragmentManager fm = host.get().getSupportFragmentManager();
+        fm.executePendingTransactions();
+        shown(fm, MaterialSelectDialogNew.class).dismiss();
+        fm.executePendingTransactions();
+        Replies.await();
+        assertNull(shown(fm, MaterialSelectDialogNew.class));
+    }
+
+    /** A subject whose home info has no catalogue shows the empty view and no "last studied" entry. */
+    @Test
+    public void homeInfoWithoutCatalog() throws Exception {
+        shown(tab.getChildFragmentManager(), FreeViplDialog.class).dismiss();
+        TestData.set("null", "learn.json", "learn.home.getlearnhome", "data", "101", "knowledge_info");
+        host.pause().resume();
+        Replies.await();
+        View math = page(0).getView();
+        assertNotNull(byText(math, "暂无课程"));
+        assertFalse(math.findViewById(R.id.learn_tv_teaching_material).isShown());
+    }
+
+    /** A tool not yet released only tells so, even one with its own screen. */
+    @Test
+    public void unreleasedToolWithScreenOnlyTells() throws Exception {
+        shown(tab.getChildFragmentManager(), FreeViplDialog.class).dismiss();
+        TestData.set("[{\"id\":27,\"name\":\"每日一词\",\"status\":1}]", "learn.json", "learn.home.getlearnhome", "data", "101", "study_tool_list");
+        host.pause().resume();
+        Replies.await();
+        View math = page(0).getView();
+        RecyclerView tools = math.findViewById(R.id.recyclerViewTool);
+        click(math, R.id.recyclerViewTool, ((com.chad.library.adapter.base.BaseQuickAdapter) tools.getAdapter()).getData().get(0), 0);
+        assertEquals("功能即将上线，敬请期待", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+    }
+
+    /** A stored choice whose version is not under its grade is asked again from the grade. */
+    @Test
+    public void storedChoiceOutsideItsGradeAskedAgain() throws Exception {
+        TestData.set("[{\"subject_id\":1,\"subject_name\":\"数学\",\"grade_id\":8,\"grade_name\":\"八年级\",\"version_id\":2,"
+                + "\"version_name\":\"北师大版\",\"book_id\":201,\"book_name\":\"七年级上册\",\"if_user_selection\":1}]",
+                "learn.json", "learn.subject.getsubjectlist", "data");
+        host.pause().resume();
+        Replies.await();
+        grade().performClick();
+        Replies.await();
+        View sheet = shown(host.get().getSupportFragmentManager(), MaterialSelectDialogNew.class).getView();
+        assertEquals("请选择", ((TextView) sheet.findViewById(R.id.tv_grade)).getText().toString());
+        assertFalse(sheet.findViewById(R.id.view_book_version).isShown());
+    }
+
+    /** A reload that brings no subjects keeps the pages and their subjects: swiping and the grade still work. */
+    @Test
+    public void emptyReloadKeepsSubjects() throws Exception {
+        shown(tab.getChildFragmentManager(), FreeViplDialog.class).dismiss();
+        TestData.set("[]", "learn.json", "learn.subject.getsubjectlist", "data");
+        host.pause().resume();
+        Replies.await();
+        ((ViewPager) tab.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        Replies.await();
+        assertEquals("PEP人教版(三年级)", grade().getText().toString());
+    }
+
+    /** The tab's view made again: each event and each answer is handled once, by the pages shown. */
+    @Test
+    public void recreatedViewHandlesEachOnce() {
+        FragmentManager fm = host.get().getSupportFragmentManager();
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        Replies.await();
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new JumpToNextKnowledgeEvent(1, 1101));
+        assertEquals(1, posted.size());
+
+        posted.clear();
+        shown(tab.getChildFragmentManager(), FreeViplDialog.class).getView().findViewById(R.id.tv_vip_get).performClick();
+        Replies.await();
+        assertEquals(1, posted.size());
+    }
+
+    /** A subject page whose view is made again still follows the next-lesson event. */
+    @Test
+    public void pageViewRecreatedFollowsNextLesson() {
+        LearnMathFragment math = page(0);
+        FragmentManager fm = tab.getChildFragmentManager();
+        fm.beginTransaction().detach(math).commitNow();
+        fm.beginTransaction().attach(math).commitNow();
+        Replies.await();
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new JumpToNextKnowledgeEvent(1, 1101));
+        assertEquals(1, posted.size());
+    }
+
+    @Subscribe
+    public void onVipRefresh(RefreshLearnVipEvent event) {
+        posted.add(event);
     }
 }

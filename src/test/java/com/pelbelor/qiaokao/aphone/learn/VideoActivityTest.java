@@ -31,6 +31,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,20 @@ public class VideoActivityTest {
         SkipDialog dialog = (SkipDialog) video.getSupportFragmentManager().getFragments().get(0);
         assertEquals("去做练习", ((TextView) dialog.getView().findViewById(R.id.tv_right)).getText().toString());
         assertNotNull(dialog);
+    }
+
+    /** A catalogue video's exercise button tells that the exercise is not open yet, as its end dialog does. */
+    @Test
+    public void catalogExerciseButtonTells() {
+        CatalogLevelBaseEntity catalog = new CatalogLevelBaseEntity();
+        catalog.catalog_id = 7;
+        catalog.video_url = "http://media.example/learn/7.mp4";
+        VideoActivity.startFromCatalog(from, catalog);
+        VideoActivity video = open(started());
+
+        assertTrue(video.findViewById(R.id.tv_exercise).isShown());
+        video.findViewById(R.id.tv_exercise).performClick();
+        assertEquals("去做题的先屏蔽", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
     }
 }

@@ -3,6 +3,7 @@ package com.pelbelor.qiaokao.aphone.learn.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
@@ -315,7 +316,7 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
 
     @Override
     protected void onDestroy() {
-        if (skipEntity != null) {
+        if (startTime > 0) {
             // Duration is whole seconds since startTime. For example, 95,400 ms gives 95.
             // startTime is set only when a skip entity arrived at launch, and this runs before
             // super.onDestroy.
@@ -423,6 +424,11 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
 
     @Override
     public void onPracticeClick() {
+        // A catalogue or course launch has no skip entity: the button does what the end dialog's does.
+        if (skipEntity == null) {
+            handleExerciseClick();
+            return;
+        }
         openPractice();
     }
 
@@ -548,8 +554,8 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
 
     private void openPractice() {
         WebEntity entity = new WebEntity();
-        // Needs a non-null skipEntity. The title is appended to the query as it is.
-        entity.url = AppConstants.resolvePath("views/pages/answerTheQuestion.html?entry=0&businessId=100022&knowledgeId=" + skipEntity.knowledge_id + "&subjectId=" + skipEntity.subject_id + "&bookId=" + skipEntity.book_id + "&knowledgeName=" + skipEntity.title);
+        // Needs a non-null skipEntity. The title is encoded as a query value.
+        entity.url = AppConstants.resolvePath("views/pages/answerTheQuestion.html?entry=0&businessId=100022&knowledgeId=" + skipEntity.knowledge_id + "&subjectId=" + skipEntity.subject_id + "&bookId=" + skipEntity.book_id + "&knowledgeName=" + Uri.encode(skipEntity.title));
         entity.showTitleBar = false;
         entity.showShare = false;
         entity.fullScreen = true;

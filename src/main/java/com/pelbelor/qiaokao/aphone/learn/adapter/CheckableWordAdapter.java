@@ -16,7 +16,7 @@ import java.util.List;
 public class CheckableWordAdapter extends BaseQuickAdapter {
 
     /**
-     * Not filled by any code in this class. Checked state lives in each WordInfo's checked field.
+     * Filled from each WordInfo's checked field, where the checked state lives, when asked for.
      */
     private List<WordInfo> selectedWords = new ArrayList<>();
 
@@ -86,6 +86,12 @@ public class CheckableWordAdapter extends BaseQuickAdapter {
     }
 
     public List<WordInfo> getSelectedWords() {
+        selectedWords.clear();
+        for( WordInfo wordInfo : (List<WordInfo>) getData() ){
+            if( wordInfo.checked ){
+                selectedWords.add( wordInfo );
+            }
+        }
         return selectedWords;
     }
 }

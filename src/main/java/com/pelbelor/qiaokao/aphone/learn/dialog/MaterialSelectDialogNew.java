@@ -149,8 +149,10 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
 
     private void loadEngReadVersion() {
         // Type 469 must match the check in onRequestResult. requireNonNull throws if the factory yields
-        // no request.
-        RequestManager.execute(Objects.requireNonNull(RequestFactory.create(469, 2)), this);
+        // no request. Tagged with this dialog so onDestroyView cancels it.
+        RequestTag tag = Objects.requireNonNull(RequestFactory.create(469, 2));
+        tag.setTag(this);
+        RequestManager.execute(tag, this);
     }
 
     @Override
@@ -194,8 +196,8 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
                             break exit;
                         }
                     }
-                    // Only the first matching grade is searched. If the version is not under it,
-                    // versionSelection.children stays unset.
+                    // Only the first matching grade is searched; isSelectionValid has found the
+                    // version under it.
                     break;
                 }
             }
@@ -225,8 +227,8 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
     }
 
     /**
-     * All three ids must be positive and the tree present. Each id is searched across the whole
-     * tree, not only under its matching parent.
+     * All three ids must be positive and the tree present. Each id is searched only under its
+     * matching parent, as initSelection reads them.
      */
     private boolean isSelectionValid() {
         if (subjectEntity.grade_id <= 0 || subjectEntity.version_id <= 0 || subjectEntity.book_id <= 0
@@ -239,11 +241,12 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
                 gradeValid = true;
             }
             for (CommonMaterialEntity versionEntity : gradeEntity.children) {
-                if (subjectEntity.version_id == versionEntity.id) {
+                if (subjectEntity.grade_id == gradeEntity.id && subjectEntity.version_id == versionEntity.id) {
                     versionValid = true;
                 }
                 for (CommonMaterialEntity bookEntity : versionEntity.children) {
-                    if (subjectEntity.book_id == bookEntity.id) {
+                    if (subjectEntity.grade_id == gradeEntity.id && subjectEntity.version_id == versionEntity.id
+                            && subjectEntity.book_id == bookEntity.id) {
                         bookValid = true;
                     }
                 }
@@ -289,6 +292,8 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A point-read book answer still on its way would find the views released below.
+        RequestManager.cancelAll(this);
         // Releases the ButterKnife bindings made in onCreateView.
         unbinder.unbind();
     }

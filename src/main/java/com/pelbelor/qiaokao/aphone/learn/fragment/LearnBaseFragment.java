@@ -77,6 +77,8 @@ public class LearnBaseFragment extends QKBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Paired with the unregister in onDestroyView, so a view made again registers again.
+        EventBus.getDefault().register(this);
         initViews();
         observeViewModel();
     }
@@ -99,12 +101,6 @@ public class LearnBaseFragment extends QKBaseFragment {
     public void onStop() {
         super.onStop();
         banner.stopAutoPlay();
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     //region 初始化
@@ -224,7 +220,7 @@ public class LearnBaseFragment extends QKBaseFragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("subject_id", subjectInfo.subject_id);
-            jsonObject.put("subject_name ", subjectInfo.subject_name);
+            jsonObject.put("subject_name", subjectInfo.subject_name);
             AnalyticsHelper.trackSubjectLearn(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,11 +325,11 @@ public class LearnBaseFragment extends QKBaseFragment {
     }
 
     private void observeViewModel() {
-        // The ViewModel is scoped to this fragment, and the observers stop with its lifecycle.
+        // The ViewModel is scoped to this fragment, and the observers stop with its view's lifecycle.
         learnViewModel = ViewModelProviders.of(this).get(LearnHomeViewModel.class);
-        learnViewModel.getResource().observe(this, resource -> handleResource(resource));
-        learnViewModel.homeInfo.observe(this, rspLearnHomeInfo -> handleHomeInfo(rspLearnHomeInfo));
-        learnViewModel.materials.observe(this, commonMaterialEntities -> onMaterialsLoaded(commonMaterialEntities));
+        learnViewModel.getResource().observe(getViewLifecycleOwner(), resource -> handleResource(resource));
+        learnViewModel.homeInfo.observe(getViewLifecycleOwner(), rspLearnHomeInfo -> handleHomeInfo(rspLearnHomeInfo));
+        learnViewModel.materials.observe(getViewLifecycleOwner(), commonMaterialEntities -> onMaterialsLoaded(commonMaterialEntities));
     }
 
     @Override
@@ -388,7 +384,7 @@ public class LearnBaseFragment extends QKBaseFragment {
                 // For subjects 1, 4 and 5 the entry view is shown only when the server reports a
                 // last studied resource id above 0. For example, 0 hides it. Other subjects leave
                 // its visibility unchanged here.
-                if (learnHomeInfo.knowledge_info.last_study_resource_id > 0) {
+                if (learnHomeInfo.knowledge_info != null && learnHomeInfo.knowledge_info.last_study_resource_id > 0) {
                     // 有上次学习记录时才显示入口
                     if (teachingMaterialView.getVisibility() != View.VISIBLE) {
                         teachingMaterialView.setVisibility(View.VISIBLE);

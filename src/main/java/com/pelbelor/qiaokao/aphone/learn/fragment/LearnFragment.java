@@ -85,14 +85,6 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
         return fragment;
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Registers for MathMaterialChangeEvent, which is handled in mathMaterialChange on the
-        // main thread.
-        EventBus.getDefault().register(this);
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -113,6 +105,10 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Registers for MathMaterialChangeEvent, which is handled in mathMaterialChange on the
+        // main thread; paired with the unregister in onDestroyView, so a view made again
+        // registers again.
+        EventBus.getDefault().register(this);
         // The page listener is attached before any adapter exists. showSubjects still calls
         // onPageSelected(0) itself, so the first tab gets its grade text, bold title and material
         // check.
@@ -244,7 +240,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
             RspLearnSubjectEntity subjectEntity = subjects.get(viewPager.getCurrentItem());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("subject_id", subjectEntity.subject_id);
-            jsonObject.put("subject_name ", subjectEntity.subject_name);
+            jsonObject.put("subject_name", subjectEntity.subject_name);
             AnalyticsHelper.trackGradeClick(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,7 +251,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("subject_id", subjectEntity.subject_id);
-            jsonObject.put("subject_name ", subjectEntity.subject_name);
+            jsonObject.put("subject_name", subjectEntity.subject_name);
             AnalyticsHelper.trackSubjectEvent(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,7 +355,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(LearnViewModel.class);
-        viewModel.getResourceState().observe(this, new Observer<Resource<String>>() {
+        viewModel.getResourceState().observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(@Nullable Resource<String> stringResource) {
                 // Every resource state, whether success or failure, also ends the loading view.
@@ -368,18 +364,18 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
             }
         });
 
-        viewModel.learnData.observe(this, new Observer<RspLearnEntity>() {
+        viewModel.learnData.observe(getViewLifecycleOwner(), new Observer<RspLearnEntity>() {
             @Override
             public void onChanged(@Nullable RspLearnEntity rspLearnEntity) {
 
             }
         });
 
-        viewModel.rewardResult.observe(this, rspRewardResult -> onRewardResult(rspRewardResult));
-        viewModel.centerInfo.observe(this, rspCenterEntity -> onCenterInfoLoaded(rspCenterEntity));
+        viewModel.rewardResult.observe(getViewLifecycleOwner(), rspRewardResult -> onRewardResult(rspRewardResult));
+        viewModel.centerInfo.observe(getViewLifecycleOwner(), rspCenterEntity -> onCenterInfoLoaded(rspCenterEntity));
         // Load chain: loadSubjects feeds subjects to onSubjectsLoaded, which calls
         // loadRewardResult; rewardResult then feeds onRewardResult, which builds the pages.
-        viewModel.subjects.observe(this, list -> onSubjectsLoaded(list));
+        viewModel.subjects.observe(getViewLifecycleOwner(), list -> onSubjectsLoaded(list));
     }
 
     private void onRewardResult(RspRewardResult result) {
@@ -410,7 +406,10 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
     }
 
     private void onSubjectsLoaded(List<RspLearnSubjectEntity> list) {
-        this.subjects = list;
+        // An empty reload keeps the subjects the shown pages were built from.
+        if (list != null && list.size() > 0) {
+            this.subjects = list;
+        }
         refreshSubjects();
     }
 

@@ -134,10 +134,10 @@ public class LearnMathFragment extends LearnBaseFragment {
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         RspLearnToolEntity rspLearnToolEntity = (RspLearnToolEntity) toolAdapter.getItem(position);
         logToolClick(rspLearnToolEntity);
-        // For any status other than 3 the toast shows, but the switch still runs. Ids 28, 27 and
-        // 24 open their screens regardless; the default branch checks the status again.
+        // For any status other than 3 only the toast shows; no tool opens.
         if (rspLearnToolEntity.status != 3) {
             ToastHelper.show("功能即将上线，敬请期待");
+            return;
         }
 
         switch (rspLearnToolEntity.id) {
@@ -191,9 +191,9 @@ public class LearnMathFragment extends LearnBaseFragment {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("subject_id", subjectInfo.subject_id);
-                jsonObject.put("subject_name ", subjectInfo.subject_name);
+                jsonObject.put("subject_name", subjectInfo.subject_name);
                 jsonObject.put("item_id", rspLearnToolEntity.id);
-                jsonObject.put("item_name ", rspLearnToolEntity.name);
+                jsonObject.put("item_name", rspLearnToolEntity.name);
                 AnalyticsHelper.trackSubjectEvent(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
