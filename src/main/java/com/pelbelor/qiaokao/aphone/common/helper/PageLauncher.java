@@ -2,6 +2,7 @@ package com.pelbelor.qiaokao.aphone.common.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.pelbelor.qiaokao.aphone.common.activity.ComPracticeActivity;
 import com.pelbelor.qiaokao.aphone.common.activity.ProgressWebViewActivity;
@@ -16,14 +17,14 @@ public class PageLauncher {
 
     public static void startAnswer(Context context, int knowledgeId, String title) {
         WebEntity entity = new WebEntity(AppTypeConfig.getWebHost()
-                + "/views/pages/answerTheQuestion.html?knowledgeId=" + knowledgeId + "&knowledgeName=" + title);
+                + "/views/pages/answerTheQuestion.html?knowledgeId=" + knowledgeId + "&knowledgeName=" + Uri.encode(title));
         entity.showShare = false;
         ComPracticeActivity.start(context, entity);
     }
 
     public static void startBook(Context context, int bookId, String title) {
         ComPracticeActivity.start(context, new WebEntity(AppTypeConfig.getWebHost()
-                + "/views/pages/bookDetail.html?bookId=" + bookId + "&bookName=" + title));
+                + "/views/pages/bookDetail.html?bookId=" + bookId + "&bookName=" + Uri.encode(title)));
     }
 
     public static void openMemberPage(Activity activity) {
