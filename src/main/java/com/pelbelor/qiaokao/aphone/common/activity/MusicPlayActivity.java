@@ -354,33 +354,15 @@ public class MusicPlayActivity extends QKBaseActivity {
             if (musicService != null) {
                 int du = musicService.getDuration() - musicService.getCurrentPosition();
                 // Status 2 is set only when time remains; no alarm is used, because the progress
-                // ticker refreshes the label from the track position. An alarm of status 1 is
-                // cancelled as in the -1 branch below.
+                // ticker refreshes the label from the track position. A minutes alarm is cancelled.
                 if (du > 0) {
-                    if (musicService.getPlayStatus() == 1) {
-                        final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                        final Intent serviceIntent = new Intent(getApplicationContext(), MusicAlarmService.class);
-                        serviceIntent.setAction("actionMusicClose");
-                        final PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                        alarmMgr.cancel(pi);
-                        stopTimerTicker();
-                    }
+                    cancelTimerAlarm();
                     musicService.setPlayStatus(2);
                     tvTimer.setText(formatTime(du));
                 }
             }
         } else if (it.data == -1) {
-            // An alarm exists only in status 1. The PendingIntent is rebuilt with the same
-            // service, action and request code 0, so it matches the one passed to set() and
-            // cancel() removes it.
-            if (musicService.getPlayStatus() == 1) {
-                final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                final Intent serviceIntent = new Intent(getApplicationContext(), MusicAlarmService.class);
-                serviceIntent.setAction("actionMusicClose");
-                final PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                alarmMgr.cancel(pi);
-                stopTimerTicker();
-            }
+            cancelTimerAlarm();
             musicService.setPlayStatus(0);
             musicService.setPlayPosition(0L);
 
@@ -399,6 +381,21 @@ public class MusicPlayActivity extends QKBaseActivity {
 
             tvTimer.setText(formatTime(triggerAtMillis - System.currentTimeMillis()));
             startTimerTicker();
+        }
+    }
+
+    /**
+     * An alarm exists only in status 1. The PendingIntent is rebuilt with the same service, action
+     * and request code 0, so it matches the one passed to set() and cancel() removes it.
+     */
+    private void cancelTimerAlarm() {
+        if (musicService.getPlayStatus() == 1) {
+            final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            final Intent serviceIntent = new Intent(getApplicationContext(), MusicAlarmService.class);
+            serviceIntent.setAction("actionMusicClose");
+            final PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            alarmMgr.cancel(pi);
+            stopTimerTicker();
         }
     }
 
