@@ -76,12 +76,12 @@ public class LivePencileView extends AppCompatImageView{
         if(fitMatrix == null || fitMatrix[2] == 0 || parentResized())
             computeFitMatrix();
 
-        double x_rotated = x * fitMatrix[2];
-        double y_rotated = y * fitMatrix[2];
+        double xScaled = x * fitMatrix[2];
+        double yScaled = y * fitMatrix[2];
 
         // The hotspot is added after scaling, so it is in view pixels, not design units.
-        pencilX = fitMatrix[0] + (x_rotated + hotspotX);
-        pencilY = fitMatrix[1]+  (y_rotated + hotspotY);
+        pencilX = fitMatrix[0] + (xScaled + hotspotX);
+        pencilY = fitMatrix[1]+  (yScaled + hotspotY);
 
         setLeft((int) pencilX);
         setTop((int) pencilY);
