@@ -130,7 +130,7 @@ public class PRViewActivity extends PepBookBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void updateControls(boolean repeatMode) {
+    protected void updateControls(boolean isPlaying) {
         repeatButton.setText(playMode == PlayMode.NORMAL ? "复读" : "取消复读");
     }
 

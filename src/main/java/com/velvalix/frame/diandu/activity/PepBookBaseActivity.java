@@ -69,10 +69,6 @@ public abstract class PepBookBaseActivity extends BaseActivity {
     页面相关
      */
     private List<TracksData> tracks=new ArrayList<>();
-    /**
-     * Only read in the shown code by loadPageAnnots, where it is compared with landscapeMode;
-     * openBook sets it from the device orientation.
-     */
     protected int bookType;
     protected BookList.TextbooksBean textbook;
     protected String bookTitle;
@@ -111,6 +107,10 @@ public abstract class PepBookBaseActivity extends BaseActivity {
     protected PlayController playController;
     protected PlayData playData;
     protected AnnotLoader annotLoader;
+    /**
+     * Read by loadPageAnnots, where it is compared with landscapeMode; openBook sets it from the
+     * device orientation.
+     */
     protected int orientationMode ;
     /**
      * orientationMode starts at 0, so it equals portraitMode until openBook sees a landscape
@@ -172,7 +172,6 @@ public abstract class PepBookBaseActivity extends BaseActivity {
             chapter_id = catalog.getNodeID();
             chapter_name = catalog.getNodeName();
         }
-        System.currentTimeMillis();
         // Milliseconds to seconds, e.g. 2500 ms gives 2.5.
         double d_duration = duration / 1000.0;
         TracksData tracksData = new TracksData();
@@ -577,7 +576,7 @@ public abstract class PepBookBaseActivity extends BaseActivity {
 
     protected abstract void onRepeatStart();
 
-    protected abstract void updateControls(boolean repeatMode);
+    protected abstract void updateControls(boolean isPlaying);
 
     protected abstract void resetPlayState();
 
