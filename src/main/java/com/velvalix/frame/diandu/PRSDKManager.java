@@ -225,13 +225,13 @@ public class PRSDKManager {
                     // body() is null for non-2xx responses; the resulting exception is caught and
                     // reported as 917.
                     String json = response.body().toString();
-                    CataLogBean catalogParser = CatalogParser.parse(json);
-                    int errcode = catalogParser.getErrcode();
-                    String errmsg = catalogParser.getErrmsg();
+                    CataLogBean cataLogBean = CatalogParser.parse(json);
+                    int errcode = cataLogBean.getErrcode();
+                    String errmsg = cataLogBean.getErrmsg();
                     // 110 is treated as success in every response here; any other errcode is
                     // passed on with the server's errmsg.
                     if (110 == errcode) {
-                        reqCallBack.onReqSuccess(catalogParser);
+                        reqCallBack.onReqSuccess(cataLogBean);
                     } else {
                         reqCallBack.onReqFailed(errcode, errmsg);
                     }
@@ -433,17 +433,17 @@ public class PRSDKManager {
                     .build()
                     .create(DeviceApi.class);
             String deviceId = new DeviceIdProvider(application).getDeviceId().toString();
-            HashMap<String, String> getDevicesMap = new HashMap<String, String>();
-            getDevicesMap.put("access_token", acc_token);
-            getDevicesMap.put("device_id", deviceId);
+            HashMap<String, String> requestMap = new HashMap<String, String>();
+            requestMap.put("access_token", acc_token);
+            requestMap.put("device_id", deviceId);
             // The ids are joined with commas and the trailing one is dropped: ["a","b"] gives
             // "a,b," and then "a,b". The non-empty check keeps the substring in range.
             for (int i = 0; i < deviceList.size(); i++) {
                 devStr.append(deviceList.get(i) + ",");
             }
             String devString = devStr.toString();
-            getDevicesMap.put("device_ids", devString.substring(0, devString.length() - 1));
-            (AppConfig.useAltApi ? deviceApi.removeDevicesAlt(AppConfig.appKey, account, getDevicesMap) : deviceApi.removeDevices(AppConfig.appKey, account, getDevicesMap))
+            requestMap.put("device_ids", devString.substring(0, devString.length() - 1));
+            (AppConfig.useAltApi ? deviceApi.removeDevicesAlt(AppConfig.appKey, account, requestMap) : deviceApi.removeDevices(AppConfig.appKey, account, requestMap))
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
