@@ -79,28 +79,28 @@ public class PRDownloaderManager {
             }
 
             @Override
-            public void onFinish(String s) {
-                AppLogger.log("PRDownloaderManager", "onFinish"+s);
+            public void onFinish(String taskId) {
+                AppLogger.log("PRDownloaderManager", "onFinish"+taskId);
                 EventBus.getDefault().post(new PRDownloadInfo(textbook.book_id, 100, 2, "下载完成",textbook));
             }
 
             @Override
-            public void onUnzip(String s) {
+            public void onUnzip(String taskId) {
                 AppLogger.log("PRDownloaderManager", "onUnzip");
                 EventBus.getDefault().post(new PRDownloadInfo(textbook.book_id, 0, 3, "解压", textbook));
             }
 
             @Override
-            public void onZipSuccess(String s) {
+            public void onZipSuccess(String taskId) {
                 AppLogger.log("PRDownloaderManager", "onZipSuccess");
                 // The store is keyed by the callback's argument here, not by textbook.book_id as
                 // elsewhere.
-                LocalBookStore.getInstance().updateState(s, 4);
+                LocalBookStore.getInstance().updateState(taskId, 4);
                 EventBus.getDefault().post(new PRDownloadInfo(textbook.book_id, 0, 4, "下载并解压完成", textbook));
             }
 
             @Override
-            public void onError(String s, String message) {
+            public void onError(String taskId, String message) {
                 AppLogger.log("PRDownloaderManager", "onError————————" + message);
                 // The same event id is tracked for a pause in pauseDownloadOfBookID, so errors and
                 // pauses are counted together.
@@ -147,7 +147,7 @@ public class PRDownloaderManager {
         return FileStorage.delete(bookId);
     }
 
-    public void download(final Context context,final String app_id, final BookList.TextbooksBean textbook) {
+    public void download(final Context context,final String serverUrl, final BookList.TextbooksBean textbook) {
         // A null textbook returns without posting any event, so listeners get no error.
         if (textbook == null) {
             return;
@@ -155,7 +155,7 @@ public class PRDownloaderManager {
         EventBus.getDefault().post(new PRDownloadInfo(textbook, 6));
         AppLogger.log("PRDownloaderManager", "Download_url" + FileStorage.getDownloadUrl(textbook));
         // the request starts on construction and reports through the callbacks below
-        new SignedUrlRequest(context,app_id, FileStorage.getDownloadUrl(textbook)) {
+        new SignedUrlRequest(context,serverUrl, FileStorage.getDownloadUrl(textbook)) {
             @Override
             public void onSuccess(String responseString) {
                 try {
@@ -169,7 +169,7 @@ public class PRDownloaderManager {
             }
 
             @Override
-            public void onFailure(String errorResponse, String throwable) {
+            public void onFailure(String errorResponse, String message) {
                 EventBus.getDefault().post(new PRDownloadInfo(textbook.getBook_id(), 5, "获取签名下载地址失败"));
                 AppLogger.log("PRDownloaderManager", "获取下载地址失败");
             }

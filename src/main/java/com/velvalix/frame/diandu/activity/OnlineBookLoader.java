@@ -16,8 +16,8 @@ import com.velvalix.frame.diandu.utils.PrefsUtil;
 class OnlineBookLoader extends UrlLoader {
     final PepBookBaseActivity activity;
     final String key;
-    OnlineBookLoader(PepBookBaseActivity activity, Context context, String queryUrl, String params, String key) {
-        super(context, queryUrl,  params);
+    OnlineBookLoader(PepBookBaseActivity activity, Context context, String serverUrl, String path, String key) {
+        super(context, serverUrl,  path);
         this.activity=activity;
         this.key=key;
     }
@@ -31,7 +31,7 @@ class OnlineBookLoader extends UrlLoader {
     }
 
     @Override
-    public void onUrlLoadFailed(String type, String reason) {
+    public void onUrlLoadFailed(String errorResponse, String reason) {
         AppLogger.log("PRViewBaseActivity", "获取加载地址失败");
         // Retry reruns the whole openBook with the same key.
         activity.loadingView.showError("在线加载失败", new RetryClickListener(this));

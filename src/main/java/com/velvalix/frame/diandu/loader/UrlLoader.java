@@ -9,21 +9,21 @@ import com.velvalix.frame.diandu.request.SignedUrlRequest;
  */
 public abstract class UrlLoader {
 
-    public UrlLoader(Context context, String queryUrl, String params) {
-        new SignedUrlRequest(context, queryUrl, params) {
+    public UrlLoader(Context context, String serverUrl, String path) {
+        new SignedUrlRequest(context, serverUrl, path) {
             @Override
             public void onSuccess(String url) {
                 onOnlineUrlLoaded(url);
             }
 
             @Override
-            public void onFailure(String errorResponse, String throwable) {
-                onUrlLoadFailed(errorResponse, throwable);
+            public void onFailure(String errorResponse, String message) {
+                onUrlLoadFailed(errorResponse, message);
             }
         };
     }
 
     public abstract void onOnlineUrlLoaded(String url);
 
-    public abstract void onUrlLoadFailed(String type, String reason);
+    public abstract void onUrlLoadFailed(String errorResponse, String reason);
 }

@@ -8,19 +8,19 @@ import com.velvalix.frame.diandu.network.HttpClientFactory;
 import okhttp3.HttpUrl;
 
 /**
- * Asks the vendor server at appId (its URL) for a signed URL of a file path when made.
+ * Asks the vendor server at serverUrl for a signed URL of a file path when made.
  */
 public abstract class SignedUrlRequest implements HttpClientFactory.Reply {
     private final String server;
 
-    public SignedUrlRequest(Context context, String appId, String url) {
-        server = appId;
-        HttpClientFactory.call(appId, "rj.signurl", false, this, "path", url);
+    public SignedUrlRequest(Context context, String serverUrl, String path) {
+        server = serverUrl;
+        HttpClientFactory.call(serverUrl, "rj.signurl", false, this, "path", path);
     }
 
     public abstract void onSuccess(String url);
 
-    public abstract void onFailure(String errorResponse, String throwable);
+    public abstract void onFailure(String errorResponse, String message);
 
     @Override
     public void onReply(int status, String body) {
