@@ -53,7 +53,7 @@ public class XunFeiEvaluator implements Evaluator {
         }
 
         @Override
-        public void onEvent(int eventType, int arg1, int agr2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
             if (20001 == eventType) {
                 String sid = bundle.getString("session_id");
                 AppLogger.debug(TAG, "session id =" + sid);
@@ -66,7 +66,6 @@ public class XunFeiEvaluator implements Evaluator {
             if (isLast) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(result.getResultString());
-                TextUtils.isEmpty(builder);
                 resultXml = builder.toString();
                 parseResult();
             }
