@@ -19,7 +19,6 @@ import com.velvalix.frame.diandu.view.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,7 +151,6 @@ public class PRViewManager {
     private class MessageHandler extends Handler {
 
         public MessageHandler(Activity activity) {
-            WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
