@@ -33,11 +33,11 @@ public class ReadActivityLauncher {
     }
 
     public static void launchWebView(Context context, String uploadUrl, String bookId, float page, String viewName,
-                                     String parenName, int keepLight, int lightness, int times, boolean bookSelect) {
+                                     String parentName, int keepLight, int lightness, int times, boolean bookSelect) {
         Intent intent = new Intent(context, RJBaseWebViewActivity.class);
         intent.putExtra("uploadUrl", uploadUrl);
         intent.putExtra("view_name", viewName);
-        intent.putExtra("parent_view_name", parenName);
+        intent.putExtra("parent_view_name", parentName);
         intent.putExtra("keep_light", keepLight);
         intent.putExtra("lightness", lightness);
         intent.putExtra("time_type", times);
@@ -59,12 +59,12 @@ public class ReadActivityLauncher {
     /**
      * 评测
      */
-    public void launchGroupActivity(Context context, String bookId, int pages, String id, String chapterName, List<EvaluateGroup> groupList) {
+    public void launchGroupActivity(Context context, String bookId, int currentPage, String chapterId, String chapterName, List<EvaluateGroup> groupList) {
         if (groupList != null && groupList.size() != 0) {
             Intent intent = new Intent();
-            int page = AppConfig.pageStart + pages - AppConfig.pageOffset;
-            intent.putExtra("currentPage", pages);
-            intent.putExtra("chapter_id", id);
+            int page = AppConfig.pageStart + currentPage - AppConfig.pageOffset;
+            intent.putExtra("currentPage", currentPage);
+            intent.putExtra("chapter_id", chapterId);
             intent.putExtra("chapter_name", chapterName);
             intent.putExtra("book_ID", AppConfig.bookId);
             intent.putExtra("book_info", bookId);
