@@ -141,7 +141,7 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
                     // the sixth tick leaves -400, so the next message is 1 and stops the
                     // evaluation one interval later.
                     totalTime -= progressInterval;
-                    int mCurrentPlay = msg.arg1;
+                    int currentPos = msg.arg1;
                     Message message = new Message();
                     //如果剩余时长大于0，进度条继续滚动
                     if (totalTime > 0) {
@@ -152,8 +152,8 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
                         message.what = 1;
                     }
                     //当前句子位置
-                    message.arg1 = mCurrentPlay;
-                    updateProgress(totalTime, mCurrentPlay);
+                    message.arg1 = currentPos;
+                    updateProgress(totalTime, currentPos);
                     handler.sendMessageDelayed(message, progressInterval);
                     break;
                 // Ends a recording whose time ran out. The evaluate listener then reports the
@@ -289,13 +289,13 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
         if (sentences != null && sentences.size() > pos) {
             AppLogger.debug(tag, "onListenOnline: sid==" + sentences.get(pos).getS_id() + "...start==" + sentences.get(pos).getStr_date() + "...stop==" + sentences.get(pos).getEnd_date());
             //如果文件存在 则开始播放 否则下载
-            File tempFile = new File(FileStorage.getRootPath() + sentences.get(pos).getFile_path());
-            if (tempFile.exists()) {
+            File audioFile = new File(FileStorage.getRootPath() + sentences.get(pos).getFile_path());
+            if (audioFile.exists()) {
                 //从句子开始时间播放到结束时间
                 //毫秒数
                 int start = (int) (Double.parseDouble(sentences.get(pos).getStr_date()) * 1000);
                 int end = (int) (Double.parseDouble(sentences.get(pos).getEnd_date()) * 1000);
-                playbackController.playSegment(this.sentences.get(pos), tempFile, start, end);
+                playbackController.playSegment(this.sentences.get(pos), audioFile, start, end);
             } else {
                 // Playback is not started here. It restarts from the download callback once the
                 // file is in place.
@@ -328,9 +328,9 @@ public class EvaluatePresenter implements EvaluatePresenterContract {
         playMode = 2;
         this.sentences = sentences;
         currentIndex = pos;
-        File tempFile = new File(FilePathResolver.getRecordPath(context, AppConfig.getBookId(), sentences.get(pos).getS_id()));
+        File recordFile = new File(FilePathResolver.getRecordPath(context, AppConfig.getBookId(), sentences.get(pos).getS_id()));
         AppLogger.debug(tag, "" + FilePathResolver.getRecordPath(context, AppConfig.getBookId(), sentences.get(pos).getS_id()));
-        playbackController.playRecord(this.sentences.get(currentIndex), tempFile);
+        playbackController.playRecord(this.sentences.get(currentIndex), recordFile);
     }
 
     /**
