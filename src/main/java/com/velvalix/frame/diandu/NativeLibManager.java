@@ -115,8 +115,8 @@ public class NativeLibManager {
 
 
     public static String getCpuArchitecture() {
-        String model = System.getProperty("os.arch");
-        String archName = model.substring(0, 3).toUpperCase();
+        String osArch = System.getProperty("os.arch");
+        String archName = osArch.substring(0, 3).toUpperCase();
         String cpuArchitecture = "";
         if (archName.equals("ARM") || archName.equals("AAR")) {
             cpuArchitecture = "___" + Build.CPU_ABI;
