@@ -159,7 +159,7 @@ public class PRDownloaderManager {
             @Override
             public void onSuccess(String responseString) {
                 try {
-                    AppLogger.log("PRDownloaderManager", "获取下载地址成功" + responseString.toString());
+                    AppLogger.log("PRDownloaderManager", "获取下载地址成功" + responseString);
                     startDownload(textbook,responseString);
                 } catch (Exception e) {
                     // Any exception thrown while starting the engine download surfaces as a state

@@ -324,7 +324,7 @@ public class PRSDKManager {
         Map<String, String> requestMap = new HashMap<String, String>();
         requestMap.put("access_token", acc_token);
         // The device id and model identify this device to the authorization endpoint.
-        requestMap.put("device_id", new DeviceIdProvider(application).getDeviceId().toString());
+        requestMap.put("device_id", new DeviceIdProvider(application).getDeviceId());
         requestMap.put("device_name", Build.MODEL);
         (AppConfig.useAltApi ? apiService.authorizeDeviceAlt(AppConfig.appKey, account, requestMap) : apiService.authorizeDevice(AppConfig.appKey, account, requestMap))
                 .enqueue(new Callback<JsonObject>() {
@@ -432,7 +432,7 @@ public class PRSDKManager {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(DeviceApi.class);
-            String deviceId = new DeviceIdProvider(application).getDeviceId().toString();
+            String deviceId = new DeviceIdProvider(application).getDeviceId();
             HashMap<String, String> requestMap = new HashMap<String, String>();
             requestMap.put("access_token", acc_token);
             requestMap.put("device_id", deviceId);

@@ -25,7 +25,7 @@ class OnlineBookLoader extends UrlLoader {
     public void onOnlineUrlLoaded(String url) {
         // The key is stored only once a URL was obtained.
         PrefsUtil.saveBookKey(activity, AppConfig.bookId, key);
-        AppLogger.log("PRViewBaseActivity", "在线加载pdf" + url.toString());
+        AppLogger.log("PRViewBaseActivity", "在线加载pdf" + url);
         activity.book.setUrl(url);
         PdfViewManager.getInstance().loadBook(activity.book);
     }
