@@ -250,14 +250,14 @@ public class PRSDKManager {
     }
 
     /**
-     * 根据教材ID和章节ID获取教材信息
+     * 根据用户名和教材ID获取教材信息
      *
+     * @param account
      * @param bookId
-     * @param itemId
      * @param reqCallBack
      */
-    public void getBookItemById(String bookId, String itemId, ReqCallBack reqCallBack) {
-        new TextbookItemRequest(bookId, itemId) {
+    public void getBookItemById(String account, String bookId, ReqCallBack reqCallBack) {
+        new TextbookItemRequest(account, bookId) {
             @Override
             public void onFailed(int code, String message) {
                 reqCallBack.onReqFailed(code, message);
