@@ -115,8 +115,8 @@ public class MusicPlayActivity extends QKBaseActivity {
      */
     private void updateUi() {
         if (musicService != null) {
-            MusicEntity mi = musicService.getCurrentMusic();
-            tvName.setText(mi.title);
+            MusicEntity music = musicService.getCurrentMusic();
+            tvName.setText(music.title);
 
             bubbleSeekBar.setMax(musicService.getDuration());
             bubbleSeekBar.setProgress(musicService.getCurrentPosition());
@@ -294,26 +294,26 @@ public class MusicPlayActivity extends QKBaseActivity {
     }
 
     private void showSpeedDialog() {
-        MusicCommonEntity it = new MusicCommonEntity();
-        it.type = 2;
-        it.title = "倍速播放";
-        it.showChecbox = true;
+        MusicCommonEntity entity = new MusicCommonEntity();
+        entity.type = 2;
+        entity.title = "倍速播放";
+        entity.showChecbox = true;
 
         // The dialog pre-checks the service's current speed item, or id 2 ("正常播放", speed 1) when
         // none is set.
         selectedSpeed = musicService.getPlayingItem();
         if (selectedSpeed != null) {
-            it.checkId = selectedSpeed.id;
+            entity.checkId = selectedSpeed.id;
         } else {
-            it.checkId = 2;
+            entity.checkId = 2;
         }
 
         if (speedOptions == null) {
             speedOptions = createSpeedOptions();
         }
-        it.list = speedOptions;
+        entity.list = speedOptions;
 
-        MusicCommonDialog dialog = MusicCommonDialog.newInstance(it);
+        MusicCommonDialog dialog = MusicCommonDialog.newInstance(entity);
         dialog.setItemClickListener(item -> applySpeed(item));
         dialog.show(getSupportFragmentManager());
     }
@@ -331,26 +331,26 @@ public class MusicPlayActivity extends QKBaseActivity {
     }
 
     private void showTimerDialog() {
-        MusicCommonEntity it = new MusicCommonEntity();
-        it.type = 1;
-        it.title = "定时关闭";
-        it.showChecbox = false;
+        MusicCommonEntity entity = new MusicCommonEntity();
+        entity.type = 1;
+        entity.title = "定时关闭";
+        entity.showChecbox = false;
 
         if (timerOptions == null) {
             timerOptions = createTimerOptions();
         }
-        it.list = timerOptions;
+        entity.list = timerOptions;
 
-        MusicCommonDialog dialog = MusicCommonDialog.newInstance(it);
+        MusicCommonDialog dialog = MusicCommonDialog.newInstance(entity);
         dialog.setItemClickListener(item -> applyTimer(item));
         dialog.show(getSupportFragmentManager());
     }
 
     /**
-     * it.data is minutes from now; 0 means "until the track ends" and -1 cancels the timer.
+     * item.data is minutes from now; 0 means "until the track ends" and -1 cancels the timer.
      */
-    private void applyTimer(MusicDialogItemEntity it) {
-        if (it.data == 0) {
+    private void applyTimer(MusicDialogItemEntity item) {
+        if (item.data == 0) {
             if (musicService != null) {
                 int du = musicService.getDuration() - musicService.getCurrentPosition();
                 // Status 2 is set only when time remains; no alarm is used, because the progress
@@ -361,7 +361,7 @@ public class MusicPlayActivity extends QKBaseActivity {
                     tvTimer.setText(formatTime(du));
                 }
             }
-        } else if (it.data == -1) {
+        } else if (item.data == -1) {
             cancelTimerAlarm();
             musicService.setPlayStatus(0);
             musicService.setPlayPosition(0L);
@@ -374,7 +374,7 @@ public class MusicPlayActivity extends QKBaseActivity {
             final PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The product is computed in int before widening; e.g. 15 gives 900000 ms. Setting the
             // alarm again with the same PendingIntent replaces any earlier one.
-            final long triggerAtMillis = System.currentTimeMillis() + (long) (it.data * 60 * 1000);
+            final long triggerAtMillis = System.currentTimeMillis() + (long) (item.data * 60 * 1000);
             alarmMgr.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pi);
             musicService.setPlayStatus(1);
             musicService.setPlayPosition(triggerAtMillis);
@@ -400,7 +400,7 @@ public class MusicPlayActivity extends QKBaseActivity {
     }
 
     /**
-     * The third argument is the value read by applyTimer as it.data.
+     * The third argument is the value read by applyTimer as item.data.
      */
     private ArrayList<MusicDialogItemEntity> createTimerOptions() {
         ArrayList<MusicDialogItemEntity> list = new ArrayList<>();
