@@ -370,7 +370,7 @@ public class MusicPlayActivity extends QKBaseActivity {
         } else {
             final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             final Intent serviceIntent = new Intent(getApplicationContext(), MusicAlarmService.class);
-            serviceIntent.setAction("actionMusicClose");
+            serviceIntent.setAction(MusicAlarmService.ACTION_MUSIC_CLOSE);
             final PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // The product is computed in int before widening; e.g. 15 gives 900000 ms. Setting the
             // alarm again with the same PendingIntent replaces any earlier one.
@@ -392,7 +392,7 @@ public class MusicPlayActivity extends QKBaseActivity {
         if (musicService.getPlayStatus() == 1) {
             final AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             final Intent serviceIntent = new Intent(getApplicationContext(), MusicAlarmService.class);
-            serviceIntent.setAction("actionMusicClose");
+            serviceIntent.setAction(MusicAlarmService.ACTION_MUSIC_CLOSE);
             final PendingIntent pi = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmMgr.cancel(pi);
             stopTimerTicker();
