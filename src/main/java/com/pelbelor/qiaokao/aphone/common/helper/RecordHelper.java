@@ -62,7 +62,7 @@ public class RecordHelper implements EvalManager.EvalCallback {
 
     private long pressStartTime;
     private long recordStartTime;
-    private long speechDuration;
+    private long engineStartDelay;
     private long remainingTime;
     private long maxDuration;
 
@@ -136,7 +136,7 @@ public class RecordHelper implements EvalManager.EvalCallback {
     private void beginRecording() {
         pressStartTime = System.currentTimeMillis();
         recordStartTime = 0L;
-        speechDuration = 0L;
+        engineStartDelay = 0L;
         remainingTime = 0L;
         maxDuration = 0L;
         elapsedMs = 0;
@@ -182,18 +182,18 @@ public class RecordHelper implements EvalManager.EvalCallback {
                         } else {
                             // Zero means onStartRecording has not run yet. skipStart makes that
                             // pending callback skip showing the recording dialog.
-                            if (speechDuration == 0) {
+                            if (engineStartDelay == 0) {
                                 skipStart = true;
                                 dismissHintDialog();
                                 stopRecordingAsr();
-                            } else if (now - pressStartTime < speechDuration + ONE_SECOND_MS) {
+                            } else if (now - pressStartTime < engineStartDelay + ONE_SECOND_MS) {
                                 handler.removeCallbacks(countdownRunnable);
                                 stopRecordingAsr();
                                 if (y >= -CANCEL_Y_THRESHOLD)
                                     showTooShortHint();
                                 else
                                     dismissRecordingDialog();
-                            } else if (now - pressStartTime < maxDuration + speechDuration) {
+                            } else if (now - pressStartTime < maxDuration + engineStartDelay) {
                                 handler.removeCallbacks(countdownRunnable);
                                 if (y >= -CANCEL_Y_THRESHOLD) {
                                     stopAndEvaluate();
@@ -264,7 +264,7 @@ public class RecordHelper implements EvalManager.EvalCallback {
         cancelled = false;
         recordStartTime = 0L;
         elapsedMs = 0;
-        speechDuration = 0L;
+        engineStartDelay = 0L;
         remainingTime = 0L;
         maxDuration = 0L;
 
@@ -370,7 +370,7 @@ public class RecordHelper implements EvalManager.EvalCallback {
                     recordStartTime = System.currentTimeMillis();
                     // Time from the press to engine start. The touch-up bounds are measured
                     // against this value.
-                    speechDuration = System.currentTimeMillis() - pressStartTime;
+                    engineStartDelay = System.currentTimeMillis() - pressStartTime;
                     dismissHintDialog();
                     recordingDialog.show();
                     handler.post(countdownRunnable);
