@@ -93,11 +93,11 @@ public class RecordHelper implements EvalManager.EvalCallback {
             permissionHelper = new RxPermissions(activity);
         }
         permissionHelper.request(Manifest.permission.RECORD_AUDIO)
-                .subscribe((Boolean aBoolean) -> onPermissionResult(aBoolean));
+                .subscribe((Boolean granted) -> onPermissionResult(granted));
     }
 
-    private void onPermissionResult(Boolean result) throws Exception {
-        if (result) {
+    private void onPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             beginRecording();
         } else {
             showPermissionDialog();
@@ -384,12 +384,12 @@ public class RecordHelper implements EvalManager.EvalCallback {
 
 
     @Override
-    public void onVolumeChanged(a_2 recorder, int pValue) {
+    public void onVolumeChanged(a_2 recorder, int volume) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Scales the reported value by 1.3. For example, 50 becomes 65.
-                recordingDialog.setVolumeLevel((int) (pValue * VOLUME_SCALE));
+                recordingDialog.setVolumeLevel((int) (volume * VOLUME_SCALE));
             }
         });
     }
