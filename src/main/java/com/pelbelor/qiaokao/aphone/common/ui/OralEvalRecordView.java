@@ -219,28 +219,27 @@ public class OralEvalRecordView extends FrameLayout implements View.OnClickListe
 			e.printStackTrace();
 		}
 
-		final LessonSentenceEntity mLessonSentenceEntity = sentence;
-		mLessonSentenceEntity.last_yun_json = (last_yun_json);
-		mLessonSentenceEntity.last_audio_url = (last_audio_url);
+		sentence.last_yun_json = last_yun_json;
+		sentence.last_audio_url = last_audio_url;
 		// Score and local path are cleared first, so a result without lines ends with score 0.
-		mLessonSentenceEntity.last_audio_path = ("");
-		mLessonSentenceEntity.last_score = (0);
+		sentence.last_audio_path = "";
+		sentence.last_score = 0;
 
 		// 计算总分数
 		if (null != pcResult.lines && !pcResult.lines.isEmpty()) {
 			// last_score holds the average times 100, truncated at each step. Lines scoring 85.5
 			// and 72.25 give 8550 + 7225 = 15775, then /2 = 7887, so last_score / 100 = 78.
-			int mTotalNum = pcResult.lines.size();
-			int mTotalScore = 0;
-			for (int mCount = 0; mCount < mTotalNum; mCount++) {
-				mTotalScore = (int) (mTotalScore + pcResult.lines.get(mCount).score * 100.0);
+			int lineCount = pcResult.lines.size();
+			int totalScore = 0;
+			for (int i = 0; i < lineCount; i++) {
+				totalScore = (int) (totalScore + pcResult.lines.get(i).score * 100.0);
 			}
-			mTotalScore = mTotalScore / mTotalNum;
-			mLessonSentenceEntity.last_score = (mTotalScore);
+			totalScore = totalScore / lineCount;
+			sentence.last_score = totalScore;
 		}
 
 		resetArcs();
-		recordButton.showResult(mLessonSentenceEntity.last_score / 100);
+		recordButton.showResult(sentence.last_score / 100);
 	}
 
 	private void notifyEvalResult() {
