@@ -192,7 +192,7 @@ public class AbsPocBDialogFragment extends DialogFragment implements View.OnClic
     public void showToast(String toast)
     {
         // Does nothing while detached or when the text is empty.
-        if (getActivity() != null && !ToastUtil.isEmpty((Object) toast))
+        if (getActivity() != null && !ToastUtil.isEmpty(toast))
         {
             Toast t = Toast.makeText(getActivity(),toast,Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER , 0 , 0);
