@@ -397,11 +397,6 @@ public class AphoneSubscriberIndex implements SubscriberInfoIndex {
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // The lookup matches the exact Class object: a subclass gets null here, and its
         // superclass's entry is found on a later call for that superclass.
-        SubscriberInfo info = subscriberInfoByClass.get(subscriberClass);
-        if (info != null) {
-            return info;
-        } else {
-            return null;
-        }
+        return subscriberInfoByClass.get(subscriberClass);
     }
 }
