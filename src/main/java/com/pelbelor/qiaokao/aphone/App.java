@@ -134,7 +134,7 @@ public class App extends BaseApplication {
         // any EventBus.getDefault() call.
         initEventBusIndex();
         initJpush();
-        RjReaderHelper.init2(getApplication());
+        RjReaderHelper.init(getApplication());
         AnalyticsHelper.init(mContext);
         // Only a user id above zero binds analytics to a user; the empty entity for a logged-out
         // state is skipped.

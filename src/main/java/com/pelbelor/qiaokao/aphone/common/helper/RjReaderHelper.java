@@ -71,7 +71,7 @@ public class RjReaderHelper implements RequestCallback {
      *
      * @param app
      */
-    public static void init2(Application app) {
+    public static void init(Application app) {
         PRSDKManager.getInstance().init(app, "YOUR_RJ_APP_KEY");
     }
 
@@ -87,7 +87,7 @@ public class RjReaderHelper implements RequestCallback {
                 loadBookItem(rjUserId, bookId);
                 if (data != null) {
                     DeviceIdEntity result = JsonHp.getGson().fromJson((String) data, DeviceIdEntity.class);
-                    // The result of pruning is ignored: removeDevices2 has empty callbacks on both
+                    // The result of pruning is ignored: removeDevices has empty callbacks on both
                     // success and failure.
                     removeExtraDevices(result);
                 }
@@ -201,7 +201,7 @@ public class RjReaderHelper implements RequestCallback {
         return PreferenceHelper.getString(activity, App.getUserId() + "_KEY_RJ_USER_ID", "");
     }
 
-    private List<DeviceInfo> getDevices2() {
+    private List<DeviceInfo> getDevices() {
         return PRSDKManager.getInstance().getDevices();
     }
 
@@ -223,14 +223,14 @@ public class RjReaderHelper implements RequestCallback {
                 if (devIdList.size() > maxDeviceNumber) {
                     // Runs only when more than three ids are listed, and then sends every listed
                     // id, under the stored rj id, for removal.
-                    removeDevices2(getRjUserId(), devIdList);
+                    removeDevices(getRjUserId(), devIdList);
                 }
             }
         }
 
     }
 
-    private void removeDevices2(String rjUserId, List<String> devIdList) {
+    private void removeDevices(String rjUserId, List<String> devIdList) {
         PRSDKManager.getInstance().removeDevices(rjUserId, devIdList, new ReqCallBack() {
 
             @Override
