@@ -352,7 +352,6 @@ public class RjReaderHelper implements RequestCallback {
 
     @Override
     public void onRequestMessage(RequestTag requestTag, String failedInfo) {
-        int requestTagId = requestState;
         activity.showToast(failedInfo);
         activity.hideLoading();
     }
