@@ -9,7 +9,7 @@ import zhl.common.request.RequestBase;
 import zhl.common.request.RequestTag;
 
 /**
- * 469: the point-reading book choice of the user; p[0] is the flow type (Integer, 2 trial).
+ * 469: the point-reading book choice of the user; params[0] is the flow type (Integer, 2 trial).
  */
 public class ApiCode469Request extends RequestBase {
 
