@@ -83,20 +83,20 @@ public class LearnMathFragment extends LearnBaseFragment {
 
         initSubject();
         initBanner();
-        trackSubjectEntry();
+        showSubjectBanner();
         requestMaterial();
-        buildSampleCatalog();
+        showTeachingMaterialEntry();
 
         ((QKBaseActivity) getActivity()).attachAppBar(appBarLayout);
         ((QKBaseActivity) getActivity()).attachContentLayout(contentLayout);
-        showLastStudyDialog();
+        initEnglishReader();
     }
 
     /**
      * Only subject id 2 gets a reader helper. Its host must be a QKBaseActivity, as the casts in
      * onActivityCreated also require.
      */
-    private void showLastStudyDialog() {
+    private void initEnglishReader() {
         if (subjectInfo.subject_id == 2) {
             englishHelper = new RjReaderHelper((QKBaseActivity) getActivity());
         }
@@ -111,7 +111,7 @@ public class LearnMathFragment extends LearnBaseFragment {
         super.onDestroyView();
     }
 
-    private void trackSubjectEntry() {
+    private void showSubjectBanner() {
         // The banner shows a single image: the drawable LearnFragment chose for this subject.
         List<Integer> images = new ArrayList<>();
         images.add(subjectInfo.banner_id);
@@ -128,10 +128,10 @@ public class LearnMathFragment extends LearnBaseFragment {
         // The list starts empty and is filled by renderStudyTools.
         toolAdapter = new LearnToolAdapter(R.layout.learn_knowledge_tool_item, null);
         toolRecyclerView.setAdapter(toolAdapter);
-        toolAdapter.setOnItemClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        toolAdapter.setOnItemClickListener((adapter, view, position) -> onToolClick(adapter, view, position));
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onToolClick(BaseQuickAdapter adapter, View view, int position) {
         RspLearnToolEntity rspLearnToolEntity = (RspLearnToolEntity) toolAdapter.getItem(position);
         logToolClick(rspLearnToolEntity);
         // For any status other than 3 only the toast shows; no tool opens.
@@ -158,15 +158,15 @@ public class LearnMathFragment extends LearnBaseFragment {
                 break;
             default:
                 if (rspLearnToolEntity.status == 3 && !TextUtils.isEmpty(rspLearnToolEntity.target)) {
-                    WebEntity entry2 = new WebEntity(rspLearnToolEntity.target,rspLearnToolEntity.if_web_title==1?true:false);
+                    WebEntity webEntity = new WebEntity(rspLearnToolEntity.target,rspLearnToolEntity.if_web_title==1?true:false);
                     // Example: target "page.html", grade 7, subject 1 named Math gives
                     // "page.html?grade_id=7&subject_id=1&subject_name=Math".
-                    entry2.url = entry2.url + "?grade_id=" +subjectInfo.grade_id + "&subject_id=" + subjectInfo.subject_id + "&subject_name=" + subjectInfo.subject_name;
+                    webEntity.url = webEntity.url + "?grade_id=" +subjectInfo.grade_id + "&subject_id=" + subjectInfo.subject_id + "&subject_name=" + subjectInfo.subject_name;
                     // When appType is 3, the server host in the URL is replaced by the SaaS host.
                     if (AppTypeConfig.appType == 3) {
-                        entry2.url = entry2.url.replace(AppTypeConfig.HOST_SERVER, AppTypeConfig.HOST_SAAS_SERVER);
+                        webEntity.url = webEntity.url.replace(AppTypeConfig.HOST_SERVER, AppTypeConfig.HOST_SAAS_SERVER);
                     }
-                    ComPracticeActivity.start(getContext(), entry2);
+                    ComPracticeActivity.start(getContext(), webEntity);
                 } else {
                     ToastHelper.show("功能即将上线，敬请期待");
                 }
@@ -174,7 +174,7 @@ public class LearnMathFragment extends LearnBaseFragment {
         }
     }
 
-    private void buildSampleCatalog() {
+    private void showTeachingMaterialEntry() {
         // Shown only for subject ids 1, 4 and 5; for others the layout's own visibility stays.
         switch (subjectInfo.subject_id) {
             case 1:
