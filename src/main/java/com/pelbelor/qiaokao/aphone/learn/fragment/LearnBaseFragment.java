@@ -72,7 +72,7 @@ public class LearnBaseFragment extends QKBaseFragment {
     private LearnHomeViewModel learnViewModel;
     protected Banner banner;
     protected ArrayList<CommonMaterialEntity> materialList;
-    protected boolean materialsLoaded;
+    protected boolean freeVipPopup;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -352,9 +352,9 @@ public class LearnBaseFragment extends QKBaseFragment {
         // below.
         requestLearnInfo();
         // A materials load always re-requests the home info first. Only after that, and only for
-        // subject 1 when the user has not picked a material and materialsLoaded is false, is a
+        // subject 1 when the user has not picked a material and freeVipPopup is false, is a
         // MathMaterialChangeEvent posted.
-        if (subjectInfo.if_user_selection == 1 || subjectInfo.subject_id != 1 || materialsLoaded) {
+        if (subjectInfo.if_user_selection == 1 || subjectInfo.subject_id != 1 || freeVipPopup) {
             return;
         }
         EventBus.getDefault().post(new MathMaterialChangeEvent());

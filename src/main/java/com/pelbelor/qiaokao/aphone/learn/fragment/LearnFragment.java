@@ -142,7 +142,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
     /**
      * 展示科目
      */
-    private void showSubjects(List<RspLearnSubjectEntity> subjects, boolean if_popup_freedom) {
+    private void showSubjects(List<RspLearnSubjectEntity> subjects, boolean freeVipPopup) {
         // A null or empty list leaves the current pages untouched. This check also keeps
         // subjects.get(0) below in range.
         if (subjects == null || subjects.size() == 0) return;
@@ -176,8 +176,8 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
                     subject.banner_id = R.drawable.learn_chemistry_banner;
                     break;
             }
-            // if_popup_freedom becomes the child's second argument.
-            fragments.add(LearnMathFragment.newInstance(subject, if_popup_freedom));
+            // freeVipPopup becomes the child's second argument.
+            fragments.add(LearnMathFragment.newInstance(subject, freeVipPopup));
         }
 
         TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(

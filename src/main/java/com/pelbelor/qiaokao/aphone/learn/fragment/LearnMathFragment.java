@@ -49,11 +49,11 @@ public class LearnMathFragment extends LearnBaseFragment {
      * LearnFragment passes the reward result's if_pop flag as the second argument. The keys must
      * match the reads in onActivityCreated.
      */
-    public static LearnMathFragment newInstance(RspLearnSubjectEntity subjectInfo, boolean materialsLoaded) {
+    public static LearnMathFragment newInstance(RspLearnSubjectEntity subjectInfo, boolean freeVipPopup) {
         LearnMathFragment fragment = new LearnMathFragment();
         Bundle args = new Bundle();
         args.putParcelable("KEY_FIRST", subjectInfo);
-        args.putBoolean("KEY_SECOND", materialsLoaded);
+        args.putBoolean("KEY_SECOND", freeVipPopup);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,7 +79,7 @@ public class LearnMathFragment extends LearnBaseFragment {
         // subjectInfo must be read before initSubject and the steps after it, since they all use
         // it.
         subjectInfo = getArguments().getParcelable("KEY_FIRST");
-        materialsLoaded = getArguments().getBoolean("KEY_SECOND");
+        freeVipPopup = getArguments().getBoolean("KEY_SECOND");
 
         initSubject();
         initBanner();
