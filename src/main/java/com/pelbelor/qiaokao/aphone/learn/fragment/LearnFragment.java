@@ -487,10 +487,10 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
             // in page order.
             View tabView = ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(i);
             // The selected tab gets a bold 18 title; all other tabs get a normal 14 title.
-            boolean needsResetFont = (i == position);
+            boolean selected = (i == position);
             TextView textView = tabView.findViewById(R.id.tv_tab_title);
             if (textView != null) {
-                if (needsResetFont) {
+                if (selected) {
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     textView.setTextSize(18);
                 } else {
