@@ -43,8 +43,6 @@ import com.pelbelor.qiaokao.aphone.learn.ui.WaveView;
 import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
-import io.reactivex.functions.Consumer;
-
 import java.io.File;
 
 import zhl.common.base.BaseActivity;
@@ -192,13 +190,12 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
             }
             tvContent.setText(sb.toString());
 
-            final CnLessonReciteActivity instance = this;
             // Posted so the capture runs after layout, when the scroll view's children have real
             // heights. Capturing earlier would measure zero-height content.
             scrollViewContent.post(new Runnable() {
                 @Override
                 public void run() {
-                    instance.onContentLaidOut();
+                    onContentLaidOut();
                 }
             });
         }
@@ -297,7 +294,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
             }
         });
         // Both wave views show the same data.
-        recorder.setRecordDataListener((com.zlw.main.recorderlib.recorder.listener.RecordDataListener) bs -> showWaveform(bs));
+        recorder.setRecordDataListener(bs -> showWaveform(bs));
     }
 
     private void showWaveform(byte[] bs) {
@@ -501,17 +498,16 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
         if (rxPermissions == null) {
             rxPermissions = new RxPermissions(this);
         }
-        final CnLessonReciteActivity instance = this;
-        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) b1 -> {
-            instance.onPermissionResult(b1);
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+            onPermissionResult(granted);
         });
     }
 
     /**
      * A denial shows the settings dialog instead of recording.
      */
-    private void onPermissionResult(Boolean b1) throws Exception {
-        if( b1 ){
+    private void onPermissionResult(Boolean granted) throws Exception {
+        if( granted ){
             beginRecording();
         } else {
             showPermissionDialog();
@@ -583,8 +579,7 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
         dialog.left = "取消";
         dialog.right = "设置";
         permissionDialog = CommonCenterDialog.newInstance(dialog);
-        final CnLessonReciteActivity instance = this;
-        permissionDialog.setOnButtonClickListener((view, fragment) -> instance.onPermissionDialogClick(view, fragment));
+        permissionDialog.setOnButtonClickListener((view, fragment) -> onPermissionDialogClick(view, fragment));
         // Not cancelable, so the user must pick a button. The tag comes from the current time and
         // differs on each show.
         permissionDialog.setCancelable(false);
@@ -705,9 +700,8 @@ public class CnLessonReciteActivity extends QKBaseAudioActivity {
 
         protected Bitmap blur(Bitmap... value) {
             Bitmap inputBmp = value[0];
-            Context mContext = BaseApplication.get().getApplicationContext();
-            Bitmap result = com.pelbelor.qiaokao.aphone.common.helper.ImageBlur.blur(mContext, inputBmp, 10, -1426063361);
-            return result;
+            Context context = BaseApplication.get().getApplicationContext();
+            return com.pelbelor.qiaokao.aphone.common.helper.ImageBlur.blur(context, inputBmp, 10, -1426063361);
         }
 
         protected void onBlurred(Bitmap result) {
