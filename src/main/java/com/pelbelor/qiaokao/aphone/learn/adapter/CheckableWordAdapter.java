@@ -40,7 +40,7 @@ public class CheckableWordAdapter extends BaseQuickAdapter {
         }
         helper.addOnClickListener(R.id.img_learn_eng_unit_voice);
 
-        CheckBox cbWord = ( CheckBox ) helper.getView(R.id.cb_learn_word);
+        CheckBox cbWord = helper.getView(R.id.cb_learn_word);
 
         // Detach the old listener first. A recycled holder's listener would otherwise fire on
         // setChecked and write this row's state into the previously bound word.

@@ -34,7 +34,7 @@ public class CommonMaterialAdapter extends BaseQuickAdapter {
 
     protected void bindMaterialItem( BaseViewHolder helper , CommonMaterialEntity entity){
 
-        TextView tv_desc = (TextView)  helper.getView(R.id.tv_desc);
+        TextView tv_desc = helper.getView(R.id.tv_desc);
 
         // The cast requires tv_desc to sit directly in a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tv_desc.getLayoutParams();

@@ -74,7 +74,7 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 2:
                 final KnowledgeEntity secondItem=(KnowledgeEntity) item;
-                TextView secondDes= (TextView) helper.getView(R.id.tv_learn_knowledge_second_desc);
+                TextView secondDes= helper.getView(R.id.tv_learn_knowledge_second_desc);
                 secondDes.setText(secondItem.content);
                 if( secondItem.showGray){
                     secondDes.setTextColor(mContext.getResources().getColor(R.color.textColorHint));
@@ -84,7 +84,7 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 3:
                 final  KnowledgeEntity thirdItem=(KnowledgeEntity) item;
-                TextView thirdDes= (TextView) helper.getView(R.id.tv_learn_knowledge_third_desc);
+                TextView thirdDes= helper.getView(R.id.tv_learn_knowledge_third_desc);
                 thirdDes.setText(thirdItem.content);
               if( thirdItem.showGray){
                   thirdDes.setTextColor(mContext.getResources().getColor(R.color.textColorHint));
@@ -93,8 +93,8 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
               }
                 break;
             case 4:
-                ImageView ivDefault= (ImageView) helper.getView(R.id.learn_knowledge_item_default);
-                ImageView ivCurrent= (ImageView) helper.getView(R.id.learn_knowledge_item_current);
+                ImageView ivDefault= helper.getView(R.id.learn_knowledge_item_default);
+                ImageView ivCurrent= helper.getView(R.id.learn_knowledge_item_current);
                 helper.addOnClickListener(R.id.tv_knowledge_item_to_learn);
                 KnowledgeEntity fouthItem=(KnowledgeEntity) item;
                 if( fouthItem.showTopLine){
@@ -109,7 +109,7 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
                 }
 
                 final View rel= helper.getView(R.id.tv_knowledge_item_to_learn);
-                final  TextView AuditionTv= (TextView) helper.getView(R.id.tv_knowledge_item_info);
+                final  TextView AuditionTv= helper.getView(R.id.tv_knowledge_item_info);
                 if( displayMode==2){  //单词
                     AuditionTv.setText("单词学习");
                     // Clear the icon because a recycled holder may still carry the play icon set
@@ -141,7 +141,7 @@ public class KnowledgeAdapter extends BaseMultiItemQuickAdapter {
                     }
                     view.setLayoutParams(params);
 
-                    LinearLayout linearLayout=(LinearLayout) helper.getView(R.id.item_content);
+                    LinearLayout linearLayout=helper.getView(R.id.item_content);
                     LinearLayout.LayoutParams linearLayoutParams=(LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                     if( linearLayoutParams!=null){
                         linearLayoutParams.height=ToastUtil.dip2px(mContext,45);

@@ -26,7 +26,7 @@ public class LearnToolAdapter extends BaseQuickAdapter {
     }
 
     protected void bindToolItem( BaseViewHolder helper , RspLearnToolEntity entity ){
-        TextView tvState = ( TextView ) helper.getView(R.id.tv_tool_state);
+        TextView tvState = helper.getView(R.id.tv_tool_state);
         // Only statuses 1 and 2 show a label and 3 hides it. Any other status leaves the view as
         // the recycled holder had it.
         if( entity.status == 2 ){   // 开发中  "开发中" or "即将上线"  or nothing

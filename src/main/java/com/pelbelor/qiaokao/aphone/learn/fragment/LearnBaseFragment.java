@@ -105,7 +105,7 @@ public class LearnBaseFragment extends QKBaseFragment {
 
     //region 初始化
     protected void findViews(View view) {
-        banner = (Banner) view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
         recyclerView = view.findViewById(R.id.baseRecycleView);
         teachingMaterialView = view.findViewById(R.id.learn_tv_teaching_material);
         teachingMaterialView.setOnClickListener(v -> onTeachingMaterialClick(v));

@@ -44,7 +44,7 @@ public class EnglishDictionaryActivity extends RequestListActivity {
         initList(getString(getTitleId()), words);
         findViewById(R.id.ll_screens_search).setVisibility(View.VISIBLE);
         findViewById(R.id.tv_screens_search).setOnClickListener(this);
-        searchView = (EditText) findViewById(R.id.et_screens_search);
+        searchView = findViewById(R.id.et_screens_search);
         searchView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -45,7 +45,7 @@ public class ReadBookActivity extends BaseActivity implements RequestCallback {
         setContentView(R.layout.read_book_activity);
         ((TextView) findViewById(R.id.tv_screens_title)).setText(R.string.screens_read_book);
         findViewById(R.id.tv_screens_back).setOnClickListener(this);
-        pageView = (TextView) findViewById(R.id.tv_read_book_page);
+        pageView = findViewById(R.id.tv_read_book_page);
         Intent intent = getIntent();
         executeRequest(RequestFactory.create(121, intent.getIntExtra("gradeId", 0),
                 intent.getIntExtra("volume", 0), intent.getIntExtra("bookId", 0)), this);
@@ -59,7 +59,7 @@ public class ReadBookActivity extends BaseActivity implements RequestCallback {
             return;
         }
         pages = result.getData() == null ? new ArrayList<BookPageEntity>() : (List<BookPageEntity>) result.getData();
-        ViewPager pager = (ViewPager) findViewById(R.id.vp_read_book);
+        ViewPager pager = findViewById(R.id.vp_read_book);
         pager.setAdapter(new PageAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
