@@ -354,7 +354,7 @@ public class LearnBaseFragment extends QKBaseFragment {
         // A materials load always re-requests the home info first. Only after that, and only for
         // subject 1 when the user has not picked a material and freeVipPopup is false, is a
         // MathMaterialChangeEvent posted.
-        if (subjectInfo.if_user_selection == 1 || subjectInfo.subject_id != 1 || freeVipPopup) {
+        if (subjectInfo.if_user_selection == RspLearnSubjectEntity.TYPE_USER_SELECTION || subjectInfo.subject_id != 1 || freeVipPopup) {
             return;
         }
         EventBus.getDefault().post(new MathMaterialChangeEvent());

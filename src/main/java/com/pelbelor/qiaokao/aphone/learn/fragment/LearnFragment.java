@@ -301,7 +301,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
         subjectEntity.version_name = reqSubmitMaterial.version_name;
         subjectEntity.book_id = reqSubmitMaterial.book_id;
         subjectEntity.book_name = reqSubmitMaterial.book_name;
-        subjectEntity.if_user_selection = 1;
+        subjectEntity.if_user_selection = RspLearnSubjectEntity.TYPE_USER_SELECTION;
 
         // Posted before the submit request is sent. The event carries only the subject id.
         EventBus.getDefault().post(new ChangeMaterialEvent(subjectEntity.subject_id));
@@ -479,7 +479,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
         setGradeText(subjectEntity.version_name, subjectEntity.grade_name);
         // The material dialog opens on every visit until the user has chosen a material for this
         // subject.
-        if (1 != subjectEntity.if_user_selection) {
+        if (RspLearnSubjectEntity.TYPE_USER_SELECTION != subjectEntity.if_user_selection) {
             showMaterialDialog();
         }
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
