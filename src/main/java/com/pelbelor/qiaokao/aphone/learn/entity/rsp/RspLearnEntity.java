@@ -15,10 +15,10 @@ public class RspLearnEntity {
     public String grade_name;
 
     /**
-     * The default 1 equals TYPE_DEAL_EMPTY_MENU, so empty-menu handling stays on unless a value
+     * Defaults to TYPE_DEAL_EMPTY_MENU, so empty-menu handling stays on unless a value
      * overwrites it.
      */
-    public int if_deal = 1;
+    public int if_deal = TYPE_DEAL_EMPTY_MENU;
     public int book_id;
 
     public List<KnowledgeEntity> knowledgeList;
