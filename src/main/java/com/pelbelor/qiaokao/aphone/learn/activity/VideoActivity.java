@@ -231,7 +231,6 @@ public class VideoActivity extends GSYBaseActivityDetail implements SampleContro
      * The label is always this fixed text, and the completion dialog reuses it.
      */
     private void setExerciseLabel() {
-        exerciseText = "";
         exerciseText = "去做练习";
         detailPlayer.getExecise().setText(exerciseText);
     }
