@@ -24,7 +24,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
     private ImageView mIvdown;
     private ImageView coverView;
     private ProgressBar mRoundProgressBar;
-    private SeekBar progressBar;
+    private SeekBar seekBar;
     private VideoPlayCallback callBack;
 
     public SampleControlVideo(Context context) {
@@ -49,7 +49,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
         mIvdown = findViewById(R.id.iv_down);
         coverView = findViewById(R.id.img_cover);
         mRoundProgressBar = findViewById(R.id.pb_download);
-        progressBar = findViewById(R.id.sb_progress);
+        seekBar = findViewById(R.id.sb_progress);
         findViewById(R.id.img_back).setOnClickListener(v -> {
             if (callBack != null) {
                 callBack.onExit();
@@ -96,7 +96,7 @@ public class SampleControlVideo extends StandardGSYVideoPlayer {
     }
 
     public void setProgressEnableClick(boolean enable) {
-        progressBar.setEnabled(enable);
+        seekBar.setEnabled(enable);
     }
 
     public void onDownloadFinished() {
