@@ -147,7 +147,7 @@ public class MaterialSelectDialog extends ButtomDialog implements View.OnClickLi
         submitMaterial.book_id = selectedBook.id;
         submitMaterial.book_name = selectedBook.desc;
         if (submitListener != null) {
-            submitListener.onSubmit(submitMaterial, MaterialSelectDialog.this);
+            submitListener.onSubmit(submitMaterial, this);
         }
     }
 

@@ -136,7 +136,7 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
         // The loader shows first. initSelection decides what happens next: updateEngReadVisibility
         // either starts the load or hides the loader.
         requestLoadingView.setVisibility(View.VISIBLE);
-        requestLoadingView.setOnRetryListener(MaterialSelectDialogNew.this::retryLoad);
+        requestLoadingView.setOnRetryListener(this::retryLoad);
         initSelection();
     }
 
@@ -383,7 +383,7 @@ public class MaterialSelectDialogNew extends BottomSheetDialogFragment implement
         submitMaterial.book_id = bookSelection.id;
         submitMaterial.book_name = bookSelection.desc;
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(submitMaterial, MaterialSelectDialogNew.this);
+            itemClickListener.onItemClick(submitMaterial, this);
         }
     }
 
