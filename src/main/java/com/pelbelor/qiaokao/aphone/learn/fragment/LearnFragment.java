@@ -142,7 +142,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
     /**
      * 展示科目
      */
-    private void showSubjects(List<RspLearnSubjectEntity> subjects, boolean if_popup_freedom) {
+    private void showSubjects(List<RspLearnSubjectEntity> subjects, boolean freeVipPopup) {
         // A null or empty list leaves the current pages untouched. This check also keeps
         // subjects.get(0) below in range.
         if (subjects == null || subjects.size() == 0) return;
@@ -176,8 +176,8 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
                     subject.banner_id = R.drawable.learn_chemistry_banner;
                     break;
             }
-            // if_popup_freedom becomes the child's second argument.
-            fragments.add(LearnMathFragment.newInstance(subject, if_popup_freedom));
+            // freeVipPopup becomes the child's second argument.
+            fragments.add(LearnMathFragment.newInstance(subject, freeVipPopup));
         }
 
         TitleFragmentPagerAdapter adapter = new TitleFragmentPagerAdapter(
@@ -301,7 +301,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
         subjectEntity.version_name = reqSubmitMaterial.version_name;
         subjectEntity.book_id = reqSubmitMaterial.book_id;
         subjectEntity.book_name = reqSubmitMaterial.book_name;
-        subjectEntity.if_user_selection = 1;
+        subjectEntity.if_user_selection = RspLearnSubjectEntity.TYPE_USER_SELECTION;
 
         // Posted before the submit request is sent. The event carries only the subject id.
         EventBus.getDefault().post(new ChangeMaterialEvent(subjectEntity.subject_id));
@@ -479,7 +479,7 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
         setGradeText(subjectEntity.version_name, subjectEntity.grade_name);
         // The material dialog opens on every visit until the user has chosen a material for this
         // subject.
-        if (1 != subjectEntity.if_user_selection) {
+        if (RspLearnSubjectEntity.TYPE_USER_SELECTION != subjectEntity.if_user_selection) {
             showMaterialDialog();
         }
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -487,10 +487,10 @@ public class LearnFragment extends QKBaseFragment implements ViewPager.OnPageCha
             // in page order.
             View tabView = ((LinearLayout) tabLayout.getChildAt(0)).getChildAt(i);
             // The selected tab gets a bold 18 title; all other tabs get a normal 14 title.
-            boolean needsResetFont = (i == position);
+            boolean selected = (i == position);
             TextView textView = tabView.findViewById(R.id.tv_tab_title);
             if (textView != null) {
-                if (needsResetFont) {
+                if (selected) {
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     textView.setTextSize(18);
                 } else {
